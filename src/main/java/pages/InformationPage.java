@@ -1,0 +1,959 @@
+package pages;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import nl.lorreto.appotheek.DataService;
+import nl.lorreto.appotheek.R;
+import nl.lorreto.appotheek.components.Header;
+import nl.lorreto.appotheek.components.List;
+import nl.lorreto.appotheek.components.SwitchMenu;
+import nl.lorreto.appotheek.components.TextView;
+import nl.lorreto.appotheek.model.BaseModel;
+import nl.lorreto.appotheek.model.Condition;
+import nl.lorreto.appotheek.model.CoreModel;
+import nl.lorreto.appotheek.model.Kinder;
+import nl.lorreto.appotheek.model.Medicine;
+import nl.lorreto.appotheek.model.Product;
+import nl.lorreto.appotheek.model.Sub;
+
+public class InformationPage extends Activity {
+    private static final String TAG = "~InformationPage";
+    private BaseModel model;
+    private WebView webview;
+    private Header header;
+    private SwitchMenu switchMenu;
+    private List menuList;
+    private RelativeLayout menuButton;
+    private LinearLayout menuButtonHolder;
+    private List middleMenuList;
+    private RelativeLayout middleButton;
+    private TextView middleMenuListText;
+    private LinearLayout middleMenuListHolder;
+    private ImageView middleButtonIcon;
+    private FrameLayout middleOverlay;
+    private RelativeLayout shareButton;
+    private FrameLayout menuOverlay;
+    private FrameLayout shareOverlay;
+    private ImageView menuButtonSelector, middleButtonSelector, shareButtonSelector;
+
+    private ArrayList<CoreModel> menuListItems;
+    private int subIdCounter;
+    private String htmlText = new String();
+    /**
+     * Only whether this pattern is found matters; its groups are never read. It matches a URL
+     * ending in "medicijnen/<slug>" or "klachten-ziektes/<slug>", with either slash direction and
+     * an optional "/kindertekst", "?product=…", "#…" and trailing slash. For
+     * ".../medicijnen/abc/kindertekst?product=x#y/" the groups would be medicijnen, abc,
+     * /kindertekst, x and y.
+     */
+    private String regex = "(medicijnen|klachten-ziektes)(?:\\/|\\\\)(.*?)(\\/kindertekst)?(?:\\?product=(.*?))?(?:\\#(.*?))?(?:\\/|\\\\)?$";
+    private String _shareUrl, _shareName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_information_page);
+        header = (Header) findViewById(R.id.header);
+        switchMenu = (SwitchMenu) findViewById(R.id.switchMenu);
+        webview = new WebView(this);
+        webview.setVerticalScrollBarEnabled(false);
+        webview.setHorizontalScrollBarEnabled(false);
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                Log.d(TAG, "onPageFinished: ");
+                // A menu jump sets this flag so the next finished callback does not scroll back to
+                // the top and undo the jump. The flag is cleared here, so it skips exactly one
+                // callback.
+                if (onMenuClickedDisableScrollToTop) {
+                    onMenuClickedDisableScrollToTop = false;
+                } else {
+                    // The scroll to the top runs 100 ms after the page finishes instead of inline.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+
+
+                            webview.scrollTo(0, 0);
+                            // scrollToBijWerkingen casts the model to Medicine, so this flag must
+                            // only be set on Medicine models. The jump goes through scrollToModel,
+                            // which sets the skip flag, so the load it causes does not scroll to
+                            // the top again.
+                            if (model.showBijwerkingenAtStart) {
+                                scrollToBijWerkingen();
+                            }
+                        }
+                    }, 100);
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.d(TAG, "shouldOverrideUrlLoading: 1");
+
+                // The "medicine:" and "product:" links are generated by this class. The text after
+                // the first colon must be a plain number, e.g. "medicine:42" gives 42.
+                if (url.contains("medicine:")) {
+
+                    Log.d(TAG, "shouldOverrideUrlLoading: 2");
+                    long id = Long.parseLong(url.split(":")[1]);
+                    BaseModel medicine = DataService.i().searchMedicine(InformationPage.this, id);
+                    if (medicine == null) {
+                        medicine = DataService.i().searchKinder(InformationPage.this, id);
+                    }
+                    if (medicine != null) {
+                        // The new page reads its model from DataService in onCreate, so it must be
+                        // set before the activity starts.
+                        DataService.i().setCurrentModel(medicine);
+                        startActivity(new Intent(getBaseContext(), InformationPage.class));
+                    }
+
+                } else if (url.contains("product:")) {
+
+                    Log.d(TAG, "shouldOverrideUrlLoading: 3");
+
+                    long id = Long.parseLong(url.split(":")[1]);
+                    Product product = DataService.i().searchProduct(InformationPage.this, id);
+                    if (product != null) {
+                        DataService.i().setCurrentModel(product);
+                        startActivity(new Intent(getBaseContext(), InformationPage.class));
+                    }
+
+                } else {
+
+                    Log.d(TAG, "shouldOverrideUrlLoading: 4");
+
+                    // Start regex
+                    boolean goToWebsite = true;
+                    Matcher matcher = null;
+                    Pattern pattern = Pattern.compile(regex);
+                    matcher = pattern.matcher(url);
+                    // The full URL, not a group, is passed to searchDeepLink. A URL that does not
+                    // match, or that matches but does not resolve, is opened with ACTION_VIEW
+                    // instead.
+                    if (matcher.find()) {
+                        Log.d(TAG, "shouldOverrideUrlLoading url = " + url);
+
+                        BaseModel deeplinkModel = DataService.i().searchDeepLink(InformationPage.this, url);
+                        if (deeplinkModel != null) {
+                            goToWebsite = false;
+                            Log.d(TAG, "shouldOverrideUrlLoading: innn");
+                            DataService.i().setCurrentModel(deeplinkModel);
+                            startActivity(new Intent(getBaseContext(), InformationPage.class));
+                        }
+
+
+                    }
+                    Log.d(TAG, "shouldOverrideUrlLoading goToWebsite = " + goToWebsite);
+
+                    if (goToWebsite) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+                }
+                return true;
+            }
+
+
+        });
+
+        ((FrameLayout) findViewById(R.id.webviewHolder)).addView(webview);
+
+        menuButtonHolder = (LinearLayout) findViewById(R.id.menuButtonHolder);
+        menuList = (List) findViewById(R.id.menuList);
+
+        middleMenuListHolder = (LinearLayout) findViewById(R.id.middleMenuListHolder);
+        middleMenuListText = (TextView) findViewById(R.id.middleMenuListText);
+        middleMenuList = (List) findViewById(R.id.middleMenuList);
+        menuButton = (RelativeLayout) findViewById(R.id.menuButton);
+        middleButton = (RelativeLayout) findViewById(R.id.middleButton);
+        shareButton = (RelativeLayout) findViewById(R.id.shareButton);
+
+        menuOverlay = (FrameLayout) findViewById(R.id.menuOverlay);
+        middleOverlay = (FrameLayout) findViewById(R.id.middleOverlay);
+        shareOverlay = (FrameLayout) findViewById(R.id.shareOverlay);
+
+        middleButtonIcon = (ImageView) findViewById(R.id.middleButtonIcon);
+        menuButtonSelector = (ImageView) findViewById(R.id.menuButtonSelector);
+        middleButtonSelector = (ImageView) findViewById(R.id.middleButtonSelector);
+        shareButtonSelector = (ImageView) findViewById(R.id.shareButtonSelector);
+
+        menuButtonSelector.setVisibility(View.GONE);
+        middleButtonSelector.setVisibility(View.GONE);
+        shareButtonSelector.setVisibility(View.GONE);
+
+        menuList.hideQuickScroll();
+        middleMenuList.hideQuickScroll();
+
+        menuList.setVisibility(View.GONE);
+        middleMenuListHolder.setVisibility(View.GONE);
+
+        menuList.listener = new List.Listener() {
+
+            @Override
+            public void onClick(CoreModel model) {
+                Log.d(TAG, "onClick: ");
+                scrollToModel(model);
+            }
+
+            @Override
+            public void emptyClick() {
+            }
+
+        };
+
+        middleMenuList.listener = new List.Listener() {
+
+            // The id is tried against medicines, child texts, products and conditions, in that
+            // order, and the first hit wins. If nothing is found the current model becomes null,
+            // and the new page shows the toast and backs out.
+            @Override
+            public void onClick(CoreModel item) {
+                hideMiddleMenu();
+                BaseModel model = DataService.i().searchMedicine(InformationPage.this, item.id);
+                if (model == null) {
+                    model = DataService.i().searchKinder(InformationPage.this, item.id);
+                    if (model == null) {
+                        model = DataService.i().searchProduct(InformationPage.this, item.id);
+                        if (model == null) {
+                            model = DataService.i().searchCondition(InformationPage.this, item.id);
+                        }
+                    }
+                }
+                DataService.i().setCurrentModel(model);
+                startActivity(new Intent(getBaseContext(), InformationPage.class));
+            }
+
+            @Override
+            public void emptyClick() {
+            }
+
+        };
+
+        menuButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The menu only toggles when it has at least one section.
+                if (menuList.adapter.getCount() > 0) {
+                    if (menuList.getVisibility() == View.GONE) {
+                        showMenu();
+                    } else {
+                        hideMenu();
+                    }
+                }
+            }
+
+        });
+
+        middleButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (middleMenuListHolder.getVisibility() == View.GONE) {
+                    showMiddleMenu();
+                } else {
+                    hideMiddleMenu();
+                }
+            }
+
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Every menu and overlay is closed and the webview restored before the chooser
+                // opens. _shareName is assigned only in showAsCondition.
+                menuList.setVisibility(View.GONE);
+                middleMenuListHolder.setVisibility(View.GONE);
+                menuButtonSelector.setVisibility(View.GONE);
+                middleButtonSelector.setVisibility(View.GONE);
+                menuOverlay.setVisibility(View.GONE);
+                middleOverlay.setVisibility(View.GONE);
+                shareOverlay.setVisibility(View.GONE);
+
+                webview.setEnabled(true);
+                webview.animate()
+                        .alpha(1F);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, _shareName);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + _shareUrl);
+                startActivity(Intent.createChooser(sendIntent, "Delen"));
+            }
+
+        });
+
+        header.setListener(new Header.Listener() {
+
+            @Override
+            public void backClick() {
+                onBackPressed();
+            }
+
+            @Override
+            public void homeCLick() {
+                Intent intent = new Intent(getBaseContext(), LandingPage.class);
+                startActivity(intent);
+            }
+
+        });
+
+        switchMenu.listener = new SwitchMenu.Listener() {
+
+            @Override
+            public void leftClicked() {
+                Log.d(TAG, "leftClicked model.type = " + model.type);
+                executeTabClickAction();
+
+            }
+
+            @Override
+            public void rightClicked() {
+
+                Log.d(TAG, "rightClicked model.type = " + model.type);
+                executeTabClickAction();
+
+            }
+
+            // Both tabs flip between the adult text and the child text through tabId. For a
+            // product, the child text of its medicine is loaded, and the product id is kept in
+            // parentTabId. Conditions have no counterpart, and their pages hide the switch menu.
+            private void executeTabClickAction() {
+                Log.d(TAG, "executeTabClickAction: 1");
+
+                // Stops any fling in progress before the page is rebuilt.
+                webview.flingScroll(0,0);
+
+                switch (model.type) {
+                    case MEDICINE:
+                        model = DataService.i().searchKinder(InformationPage.this, ((Medicine) model).tabId);
+                        break;
+
+                    case PRODUCT:
+
+                        // The id is read before model is replaced by the lookup below.
+                        long productId = model.id;
+
+                        model = DataService.i().searchKinder(InformationPage.this, ((Product) model).medicine.tabId);
+                        ((Kinder) model).parentTabId = productId;
+
+                        break;
+
+                    case KINDER:
+                        model = DataService.i().searchMedicine(InformationPage.this, ((Kinder) model).tabId);
+                        break;
+
+                    case CONDITION:
+                        //not handled here
+                        break;
+
+                    default:
+                        Log.e(TAG, model.name + "executeTabClickAction: " + model.type);
+                        break;
+                }
+                loadText();
+            }
+
+        };
+
+        // The page has no model of its own; it takes whatever DataService holds. With none it
+        // shows a toast and leaves at once.
+        model = DataService.i().getCurrentModel();
+        if (model == null) {
+            Toast.makeText(this, "Geen informatie beschikbaar", Toast.LENGTH_SHORT).show();
+            onBackPressed();
+        } else {
+            loadText();
+        }
+    }
+
+    private boolean onMenuClickedDisableScrollToTop = false;
+
+    private void scrollToModel(CoreModel model) {
+        onMenuClickedDisableScrollToTop = true;
+        hideMenu();
+
+        webview.animate()
+                .alpha(1F);
+
+        // scrollAnchor is defined in the head script built by loadText. It sets location.hash to
+        // the id, which hits the <a name="id"> anchor emitted by the addSub methods. Those ids are
+        // the same values the menu items carry.
+        webview.loadUrl("javascript:scrollAnchor(" + model.id + ");");
+    }
+
+    private void scrollToBijWerkingen() {
+
+        scrollToModel(((Medicine) model).bijwerkingen);
+    }
+
+    /**
+     * Rebuilds the whole document from scratch. The show methods both append to htmlText and
+     * configure the views, so they must run between the head and the closing tags. The font and
+     * the arrow image come from the android_asset folder.
+     */
+    private void loadText() {
+
+        Log.d(TAG, "loadText model.name = " + model.name);
+
+        header.setTitle(model.name);
+        htmlText = "";
+
+        String style = "<style type=\"text/css\">" +
+                "@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/latoregular.ttf\")}" +
+                "body {font-family: MyFont;}" +
+                "img {width: 100%;}" +
+                "ul{margin:0;padding-left:1em;}" +
+                "h1{color:" + (model.type == CoreModel.TYPE.CONDITION ? "#119e75" : "#03a2d6") + ";font-size:larger;}" +
+                "h2{font-size:medium;}" +
+                "</style>";
+
+        htmlText += "<html><head>" + style;
+        // add javascript for scroll to anchor
+        htmlText += "<script>function scrollAnchor(id) {window.location.hash = id;}</script>";
+        htmlText += "</head><body>";
+        switch (model.type) {
+            case MEDICINE:
+                showAsMedicine((Medicine) model, null);
+                break;
+
+            case PRODUCT:
+                showAsProduct((Product) model);
+                break;
+
+            case KINDER:
+                showAsKinder((Kinder) model);
+                break;
+
+            case CONDITION:
+                showAsCondition((Condition) model);
+                break;
+
+            default:
+                Log.e("InformationPage", "onCreate model not found");
+                break;
+
+        }
+
+        htmlText += "</body></html>";
+        webview.loadDataWithBaseURL("app://html", htmlText, "text/html", "UTF-8", null);
+    }
+
+    /**
+     * The overlay of the opened button is hidden, and the other two are shown. The webview is
+     * disabled and dimmed while the menu is open.
+     */
+    private void showMiddleMenu() {
+
+        middleButtonSelector.setVisibility(View.VISIBLE);
+
+        menuList.setVisibility(View.GONE);
+        menuButtonSelector.setVisibility(View.GONE);
+
+        middleOverlay.setVisibility(View.GONE);
+        menuOverlay.setVisibility(View.VISIBLE);
+        shareOverlay.setVisibility(View.VISIBLE);
+
+        webview.setEnabled(false);
+
+        // The listener is cleared once it has fired. A ViewPropertyAnimator's listener stays
+        // attached to the view, so otherwise later animations on the webview would run it too. The
+        // list only appears after the dimming finishes.
+        final ViewPropertyAnimator anim = webview.animate();
+        anim.alpha(.15F).setListener(new AnimatorListenerAdapter() {
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                anim.setListener(null);
+                middleMenuListHolder.setVisibility(View.VISIBLE);
+            }
+
+        });
+    }
+
+    private void showMenu() {
+
+        menuButtonSelector.setVisibility(View.VISIBLE);
+
+        middleMenuListHolder.setVisibility(View.GONE);
+        middleButtonSelector.setVisibility(View.GONE);
+
+        menuOverlay.setVisibility(View.GONE);
+        middleOverlay.setVisibility(View.VISIBLE);
+        shareOverlay.setVisibility(View.VISIBLE);
+
+        webview.setEnabled(false);
+
+        final ViewPropertyAnimator anim = webview.animate();
+        anim.alpha(.15F).setListener(new AnimatorListenerAdapter() {
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                anim.setListener(null);
+                menuList.setVisibility(View.VISIBLE);
+            }
+
+        });
+    }
+
+    /**
+     * Restores the resting state: both lists hidden, overlays gone, the webview enabled and at
+     * full opacity.
+     */
+    private void hideMiddleMenu() {
+        middleMenuListHolder.setVisibility(View.GONE);
+        middleButtonSelector.setVisibility(View.GONE);
+        webview.setEnabled(true);
+        webview.animate()
+                .alpha(1F);
+
+        menuOverlay.setVisibility(View.GONE);
+        middleOverlay.setVisibility(View.GONE);
+        shareOverlay.setVisibility(View.GONE);
+    }
+
+    private void hideMenu() {
+
+        menuList.setVisibility(View.GONE);
+        menuButtonSelector.setVisibility(View.GONE);
+
+        webview.setEnabled(true);
+        webview.animate()
+                .alpha(1F);
+
+        menuOverlay.setVisibility(View.GONE);
+        middleOverlay.setVisibility(View.GONE);
+        shareOverlay.setVisibility(View.GONE);
+    }
+
+    private void showAsCondition(Condition condition) {
+
+        switchMenu.setVisibility(View.GONE);
+        header.showAsCondition();
+
+        _shareName = condition.name;
+        _shareUrl = condition.link;
+
+        menuButton.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.green));
+        middleMenuListText.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.lightblue));
+        middleButton.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.lightblue));
+
+        menuList.showAsGreen();
+        middleMenuList.showAsLightBlue();
+
+        subIdCounter = 0;
+        menuListItems = new ArrayList<>();
+
+        addSubCondition(condition.algemeen, true);
+        addSubCondition(condition.herkennen, true);
+        addSubCondition(condition.zelf_doen, true);
+        addSubCondition(condition.huisarts, true);
+        addSubCondition(condition.apotheker, true);
+        addSubCondition(condition.geneesmiddelen, true);
+        addSubCondition(condition.disclaimer, false);
+        menuList.setOriginalList(menuListItems, false);
+
+        if (condition.nhgmodified.length() > 0) {
+            if (condition.reviewDate.length() > 0 && !condition.reviewDate.equals("01-01-1970")) {
+                htmlText += "</br></br>Laatst bijgewerkt ACME: " + condition.reviewDate;
+                // nhgmodified is split at 'T' and reversed, e.g. "YYYY-MM-DDThh:mm" is shown as
+                // "DD-MM-YYYY". The review date is shown only when it is non-empty and differs
+                // from the value compared against.
+                String[] date2 = condition.nhgmodified.split("T")[0].split("-");
+                htmlText += "</br>Laatst bijgewerkt NHG: " + date2[2] + "-" + date2[1] + "-" + date2[0];
+            } else {
+                String[] date2 = condition.nhgmodified.split("T")[0].split("-");
+                htmlText += "</br></br>Laatst bijgewerkt NHG: " + date2[2] + "-" + date2[1] + "-" + date2[0];
+            }
+        } else {
+            if (condition.reviewDate.length() > 0 && !condition.reviewDate.equals("01-01-1970")) {
+                htmlText += "</br></br>Laatst bijgewerkt: " + condition.reviewDate;
+            }
+        }
+
+        middleButtonIcon.setImageResource(R.drawable.medication_icon);
+
+        // Names are refreshed from the lookup tables on the list entries themselves before the
+        // list is shown. With no medicines, the middle button is dimmed and made unclickable.
+        if (condition.medicines.size() > 0) {
+
+            middleMenuListText.setText(String.format(getString(R.string.menu_medicinecanbeusedwith_title), condition.name));
+            middleButtonIcon.setAlpha(1F);
+            middleButton.setClickable(true);
+
+            for (Medicine medicine : condition.medicines) {
+                BaseModel m = DataService.i().searchMedicine(this, medicine.id);
+                if (m == null) {
+                    m = DataService.i().searchKinder(InformationPage.this, medicine.id);
+                    if (m == null) {
+                        m = DataService.i().searchProduct(InformationPage.this, medicine.id);
+                    }
+                }
+                if (m != null) {
+                    medicine.name = m.name;
+                }
+            }
+
+            middleMenuList.setOriginalList(condition.medicines, false);
+
+        } else {
+            middleButtonIcon.setAlpha(.5F);
+            middleButton.setClickable(false);
+        }
+
+    }
+
+    private void showAsMedicine(Medicine medicine, String productName) {
+        Log.d(TAG, "showAsMedicine");
+
+        header.showAsMedicine();
+
+        _shareUrl = medicine.link;
+
+        menuButton.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.lightblue));
+        middleMenuListText.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.green));
+        middleButton.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.green));
+
+        menuList.showAsLightBlue();
+        middleMenuList.showAsGreen();
+
+        // A tabId of 0 means there is no child-text counterpart, so the switch is hidden.
+        if(medicine.tabId == 0L) {
+            switchMenu.setVisibility(View.GONE);
+        } else {
+            switchMenu.update(medicine.type != CoreModel.TYPE.KINDER);
+            switchMenu.setVisibility(View.VISIBLE);
+        }
+
+        subIdCounter = 0;
+        menuListItems = new ArrayList<>();
+
+        addSubMedicine(medicine, medicine.highlight, true, false);
+        addSubMedicine(medicine, medicine.kortetekst, true, false);
+        addSubMedicine(medicine, medicine.werking, true, true);
+        addSubMedicine(medicine, medicine.bijwerkingen, true, false);
+        addSubMedicine(medicine, medicine.gebruik, true, false);
+        addSubMedicine(medicine, medicine.vergeten, true, false);
+        addSubMedicine(medicine, medicine.verboden, true, false);
+        addSubMedicine(medicine, medicine.wisselwerking, true, false);
+        addSubMedicine(medicine, medicine.zwangerschap, true, false);
+        addSubMedicine(medicine, medicine.stoppen, true, false);
+        addMedicineProducts(medicine, medicine.product);
+        addSubMedicine(medicine, medicine.handelsinformatie, true, false);
+        addSubMedicine(medicine, medicine.disclaimer, false, false);
+        menuList.setOriginalList(menuListItems, false);
+        htmlText += "</br></br>Laatst bijgewerkt: " + medicine.reviewDate;
+
+        middleButtonIcon.setImageResource(R.drawable.symptoms_icon);
+
+        // The list is set up with conditions only when some exist.
+        if (medicine.conditions.size() > 0) {
+
+            middleMenuListText.setText(String.format(getString(R.string.menu_canbeusedwith_title), medicine.name));
+            middleButtonIcon.setAlpha(1F);
+            middleButton.setClickable(true);
+
+            for (Condition condition : medicine.conditions) {
+                BaseModel m = DataService.i().searchCondition(this, condition.id);
+                if (m != null) {
+                    condition.name = m.name;
+                }
+            }
+            middleMenuList.setOriginalList(medicine.conditions, false);
+
+        } else {
+
+            // A product page passes its own name, so the "no conditions" title names the product,
+            // not the ingredient. The button stays clickable so that message can still be opened.
+            if (productName == null) productName = medicine.name;
+            middleMenuListText.setText(String.format(getString(R.string.menu_no_conditions_title), productName));
+
+            middleMenuList.disableList();
+
+            middleButtonIcon.setAlpha(1F);
+            middleButton.setClickable(true);
+        }
+    }
+
+    private void showAsKinder(Kinder kinder) {
+        Log.d(TAG, "showAsKinder");
+
+        header.showAsMedicine();
+
+        _shareUrl = kinder.link;
+
+        menuButton.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.lightblue));
+        middleMenuListText.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.green));
+        middleButton.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.green));
+
+        menuList.showAsLightBlue();
+        middleMenuList.showAsGreen();
+
+        // Only a positive tabId shows the switch.
+        if (kinder.tabId > 0L) {
+            switchMenu.update(kinder.type != CoreModel.TYPE.KINDER);
+            switchMenu.setVisibility(View.VISIBLE);
+        } else {
+            switchMenu.setVisibility(View.GONE);
+        }
+
+        subIdCounter = 0;
+        menuListItems = new ArrayList<>();
+
+        addSubKinder(kinder.introductie, true);
+        addSubKinder(kinder.ervaring, true);
+        addSubKinder(kinder.werking, true);
+        addSubKinder(kinder.tijdsduur, true);
+        addSubKinder(kinder.gebruik, true);
+        addSubKinder(kinder.bijwerkingen, true);
+        addSubKinder(kinder.verkrijgbaarheid, true);
+        addSubKinder(kinder.meerinformatie, true);
+        addSubKinder(kinder.disclaimer, false);
+        menuList.setOriginalList(menuListItems, false);
+        htmlText += "</br></br>Laatst bijgewerkt: " + kinder.reviewDate;
+
+        middleButtonIcon.setImageResource(R.drawable.symptoms_icon);
+
+        if (kinder.conditions.size() > 0) {
+
+            middleMenuListText.setText(String.format(getString(R.string.menu_canbeusedwith_title), kinder.name));
+            middleButton.setClickable(true);
+            middleButtonIcon.setAlpha(1F);
+
+            for (Condition condition : kinder.conditions) {
+                BaseModel m = DataService.i().searchCondition(this, condition.id);
+                if (m != null) {
+                    condition.name = m.name;
+                }
+            }
+            middleMenuList.setOriginalList(kinder.conditions, false);
+
+        } else {
+            middleButtonIcon.setAlpha(.5F);
+            middleButton.setClickable(false);
+        }
+    }
+
+    /**
+     * A product with exactly one medicine shows its own description and then the full medicine
+     * page. That call stores the result in product.medicine, which the product case of the tab
+     * switch later reads. The switch menu is hidden first, and showAsMedicine may show it again.
+     */
+    private void showAsProduct(Product product) {
+
+        Log.d(TAG, "showAsProduct");
+
+        switchMenu.setVisibility(View.GONE);
+
+        htmlText += product.omschrijving;
+
+        if (product.medicines.size() == 1) {
+
+            product.medicine = DataService.i().searchMedicine(this, product.medicines.get(0).id);
+
+            if (product.medicine != null) {
+                showAsMedicine(product.medicine, product.name);
+            }
+
+        } else {
+            if (product.hasException) {
+
+                htmlText += "</br>" + product.combinatie + "</br></br>";
+
+                for (Medicine medicine : product.medicines) {
+                    BaseModel model = DataService.i().searchMedicine(this, medicine.id);
+                    if (model == null) {
+                        model = DataService.i().searchKinder(InformationPage.this, medicine.id);
+                        if (model == null) {
+                            model = DataService.i().searchProduct(InformationPage.this, medicine.id);
+                        }
+                    }
+
+                    if (model != null) {
+                        htmlText += "<a style=\"color:white;background-color:#119e75;border-radius:25px;display: inline-block;margin:0 1rem 1rem 0;padding: 4px 10px 6px 10px;text-decoration:none;\" href=\"medicine:" + model.id + "\">" + model.name + "</a>";
+                    }
+                }
+
+
+            } else {
+                // The text needs at least one ':' and, after it, at least one '.'. For "A: B. C"
+                // the heading is "A:" and the closing line is " C", the part after the first '.'.
+                String[] combinaties = product.combinatie.split(":");
+
+                htmlText += "</br>" + combinaties[0] + ":</br></br>";
+
+                for (Medicine medicine : product.medicines) {
+                    BaseModel model = DataService.i().searchMedicine(this, medicine.id);
+                    if (model == null) {
+                        model = DataService.i().searchKinder(InformationPage.this, medicine.id);
+                        if (model == null) {
+                            model = DataService.i().searchProduct(InformationPage.this, medicine.id);
+                        }
+                    }
+                    if (model != null) {
+                        htmlText += "<a style=\"color:white;background-color:#119e75;border-radius:25px;display: inline-block;margin:0 1rem 1rem 0;padding: 4px 10px 6px 10px;text-decoration:none;\" href=\"medicine:" + model.id + "\">" + model.name + "</a>";
+                    } else {
+                        Log.d(TAG, "showAsProduct id = " + medicine.id + ", name = " + medicine.name);
+                    }
+                }
+                htmlText += "</br>" + (combinaties[1].split("\\."))[1];
+            }
+            header.showAsMedicine();
+            // Pages for several medicines get no section menu. Their chips use the "medicine:"
+            // scheme, which shouldOverrideUrlLoading handles.
+            menuButtonHolder.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Sections with a null or empty name or text get no anchor, no menu entry and no id. The id is
+     * written onto the same object that was added to the menu list, so the menu item and the
+     * anchor share the number. Ids restart at 0 on each page, in render order.
+     */
+    private void addSubKinder(Sub sub, boolean hasArrow) {
+
+        if (sub.name == null || sub.name.length() <= 0 || sub.text == null || sub.text.length() <= 0) {
+            return;
+        }
+
+        menuListItems.add(sub);
+        sub.id = subIdCounter++;
+
+        htmlText += "<a name=\"" + sub.id + "\"></a>";
+        htmlText += "<h1>" + sub.name + "</h1>";
+
+        // Links relative to the site root are made absolute, so they reach
+        // shouldOverrideUrlLoading as full web URLs.
+        htmlText += sub.text
+                .replace("&nbsp;", " ")
+                .replace("<a href=\"/", "<a href=\"https://www.medinfo.example/");
+
+        if (hasArrow) {
+            htmlText += "<img src=\"file:///android_asset/webview_arrow.png\" align=\"middle\"/>";
+        }
+
+    }
+
+    /**
+     * Same layout as addSubKinder, but only empty values are checked here.
+     */
+    private void addSubCondition(Sub sub, boolean hasArrow) {
+
+        if (sub.name.length() <= 0 || sub.text.length() <= 0) return;
+
+        // add item to menu list
+        menuListItems.add(sub);
+        sub.id = subIdCounter++;
+
+        htmlText += "<a name=\"" + sub.id + "\"></a>";
+        // create header
+        htmlText += "<h1>" + sub.name + "</h1>";
+
+        // add text
+        htmlText += sub.text
+                .replace("&nbsp;", " ")
+                .replace("<a href=\"/", "<a href=\"https://www.medinfo.example/");
+
+        // add arrow
+        if (hasArrow) {
+            htmlText += "<img src=\"file:///android_asset/webview_arrow.png\" align=\"middle\"/>";
+        }
+    }
+
+    /**
+     * This section is shown only when the medicine has products, whatever the text of the sub. Its
+     * chips use the "product:" scheme, and its arrow is always added.
+     */
+    private void addMedicineProducts(Medicine medicine, Sub sub) {
+
+        if (medicine.products.size() <= 0) {
+            return;
+        }
+        menuListItems.add(sub);
+        sub.id = subIdCounter++;
+
+        htmlText += "<a name=\"" + sub.id + "\"></a>";
+        htmlText += "<h1>" + sub.name + "</h1>";
+
+        htmlText += "De werkzame stof " + medicine.name + " zit in de volgende producten:<br/><br/>";
+
+        for (Product product : medicine.products) {
+            BaseModel model = DataService.i().searchMedicine(InformationPage.this, product.id);
+            if (model == null) {
+                model = DataService.i().searchKinder(InformationPage.this, product.id);
+                if (model == null) {
+                    model = DataService.i().searchProduct(InformationPage.this, product.id);
+                }
+            }
+
+            if (model != null) {
+                htmlText += "<a style=\"color:white;background-color:#119e75;border-radius:25px;display: inline-block;margin:0 1rem 1rem 0;padding: 4px 10px 6px 10px;text-decoration:none;\" href=\"product:" + model.id + "\">" + model.name + "</a>";
+            }
+        }
+
+        htmlText += "</br><img src=\"file:///android_asset/webview_arrow.png\" align=\"middle\"/>";
+    }
+
+    private void addSubMedicine(Medicine medicine, Sub sub, boolean hasArrow, boolean addIntro) {
+
+        if (medicine == null || sub.name == null || sub.name.length() <= 0 || sub.text == null || sub.text.length() <= 0) {
+            return;
+        }
+
+        // add item to menu list
+        menuListItems.add(sub);
+        sub.id = subIdCounter++;
+
+        htmlText += "<a name=\"" + sub.id + "\"></a>";
+        // create header
+        if (!(sub.name.contains("text over"))) {
+            htmlText += "<h1>" + sub.name + "</h1>";
+        }
+
+        // Only the werking section passes true here, so the introduction sits directly before that
+        // section's text.
+        if (addIntro) {
+            htmlText += medicine.introductie.replace("&nbsp;", " ");
+        }
+
+        // add text
+        htmlText += sub.text
+                .replace("&nbsp;", " ")
+                .replace("<a href=\"/", "<a href=\"https://www.medinfo.example/");
+
+        // add arrow
+        if (hasArrow) {
+            htmlText += "<img src=\"file:///android_asset/webview_arrow.png\" align=\"middle\"/>";
+        }
+
+    }
+
+}
