@@ -98,7 +98,7 @@ public class PharmacyListPage extends Activity {
             searchBar.setText(result);
 
             // use filter on every city
-            ArrayList<Pharmacy> searchList = new ArrayList<>();
+            ArrayList<CoreModel> searchList = new ArrayList<>();
             // Each city contributes at most one pharmacy, so the result never has more entries
             // than there are cities.
             for(City city: DataService.i().getCities(this)) {
