@@ -170,6 +170,7 @@ public class LandingPage extends Activity
 			public void downloadDone()
 			{
 					Log.d(TAG, "downloadDone: ");
+					hideLoader();
 			}
 		};
 		registerReceiver(receiver, filter);
@@ -196,10 +197,11 @@ public class LandingPage extends Activity
 
 			// Start update.
 			DataService.i().startUpdate(this);
+			showLoader();
 		}
-		else 				
+		else if (DataService.i().downloading)
 		{
-			boolean downloading = DataService.i().downloading;
+			showLoader();
 		}
 	}
 
