@@ -1,0 +1,141 @@
+package pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import nl.lorreto.appotheek.DataService;
+import nl.lorreto.appotheek.R;
+import nl.lorreto.appotheek.components.List;
+import nl.lorreto.appotheek.components.SearchBar;
+import nl.lorreto.appotheek.model.CoreModel;
+
+/**
+ * Runs the app as Android does, with Robolectric as the host: the launcher activity first, then
+ * each activity that the app itself starts.
+ */
+public class Host {
+
+    /** The feed stand-in's parts list (stubs/feed). */
+    public static String feed() {
+        return new File(System.getProperty("feed.dir", "stubs/feed"), "parts.json").toURI().toString();
+    }
+
+    /**
+     * Starts MainPage with the feed at this address (null: the app's own setting) and returns the
+     * LandingPage it opens.
+     */
+    public static LandingPage start(String feedUrl) {
+        ReflectionHelpers.setStaticField(DataService.class, "instance", null);
+        if (feedUrl != null) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("appotheek", Context.MODE_PRIVATE)
+                    .edit().putString("feed_url", feedUrl).commit();
+        }
+        Robolectric.buildActivity(MainPage.class).setup().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return follow(LandingPage.class);
+    }
+
+    /** Starts the app with a feed that is not there, so the update leaves the bundled data. */
+    public static LandingPage start() {
+        LandingPage page = start(new File("no-feed/parts.json").toURI().toString());
+        awaitUpdate();
+        return page;
+    }
+
+    /** Opens the activity that the app started last, which must be of this class. */
+    public static <T extends Activity> T follow(Class<T> page) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(page, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the update to end, then delivers its broadcast. */
+    public static void awaitUpdate() {
+        long end = System.currentTimeMillis() + 20000;
+        while (DataService.i().downloading && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+    }
+
+    /** Saves a picture of the activity's window (needs native graphics) under target/screens. */
+    public static File picture(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(System.getProperty("shots.dir", "target/screens"), name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The names in a List, section headers included, in the order shown. */
+    public static ArrayList<String> rows(List list) {
+        ListView view = list.findViewById(R.id.listView);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < view.getCount(); i++) {
+            names.add(((CoreModel) view.getItemAtPosition(i)).name);
+        }
+        return names;
+    }
+
+    /** Taps the row of a List that shows this name. */
+    public static void tap(List list, String name) {
+        ListView view = list.findViewById(R.id.listView);
+        int position = rows(list).indexOf(name);
+        view.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        view.performItemClick(view.getChildAt(position - view.getFirstVisiblePosition()), position, position);
+        idle();
+    }
+
+    /** Types the query into a search bar and taps its search button. */
+    public static void search(SearchBar bar, String query) {
+        ((EditText) bar.findViewById(R.id.editText)).setText(query);
+        bar.findViewById(R.id.searchButton2).performClick();
+        idle();
+    }
+
+    /** The HTML that an InformationPage loaded into its WebView. */
+    public static String html(InformationPage page) {
+        return shadowOf(webView(page)).getLastLoadDataWithBaseURL().data;
+    }
+
+    public static WebView webView(InformationPage page) {
+        return (WebView) ((FrameLayout) page.findViewById(R.id.webviewHolder)).getChildAt(0);
+    }
+}
