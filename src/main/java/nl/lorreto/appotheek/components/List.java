@@ -315,8 +315,8 @@ public class List extends LinearLayout {
     }
 
     /**
-     * Case-sensitive substring match on searchName; an empty name keeps every entry. Headers are
-     * always added to the result.
+     * Substring match of the lowercased name on searchName, which is lowercased too; an empty name
+     * keeps every entry. Headers are always added to the result.
      */
     public void filterOnSearchName(String name) {
 
@@ -324,7 +324,7 @@ public class List extends LinearLayout {
 
         _filteredList = new ArrayList<>();
         for (CoreModel model : _originalList) {
-            if (model.searchName.contains(name)) {
+            if (model.searchName.contains(name.toLowerCase())) {
                 _filteredList.add(model);
             }
         }

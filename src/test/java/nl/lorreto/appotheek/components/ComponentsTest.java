@@ -131,6 +131,20 @@ public class ComponentsTest {
     }
 
     @Test
+    public void listSearchIgnoresTheCaseOfTheQuery() {
+        List list = new List(context);
+        ArrayList<CoreModel> models = new ArrayList<>();
+        for (String name : new String[]{"Paracetamol", "Ibuprofen"}) {
+            Medicine medicine = new Medicine();
+            medicine.setName(name);
+            models.add(medicine);
+        }
+        list.setOriginalList(models, true);
+        list.filterOnSearchName("Paracetamol");
+        assertEquals(Arrays.asList("P", "Paracetamol"), rows(list));
+    }
+
+    @Test
     public void searchBarIgnoresShortQueriesAndUnaccents() {
         SearchBar bar = new SearchBar(context);
         final ArrayList<String> results = new ArrayList<>();
