@@ -99,13 +99,10 @@ public class PharmacyListPage extends Activity {
 
             // use filter on every city
             ArrayList<CoreModel> searchList = new ArrayList<>();
-            // Each city contributes at most one pharmacy, so the result never has more entries
-            // than there are cities.
             for(City city: DataService.i().getCities(this)) {
                 for(Pharmacy pharmacy: city.list) {
                     if(pharmacy.searchName.contains(result)) {
                         searchList.add(pharmacy);
-                        break; // only the first match per city is added
                     }
                 }
             }
