@@ -287,7 +287,7 @@ public class InformationPage extends Activity {
             @Override
             public void onClick(View v) {
                 // Every menu and overlay is closed and the webview restored before the chooser
-                // opens. _shareName is assigned only in showAsCondition.
+                // opens.
                 menuList.setVisibility(View.GONE);
                 middleMenuListHolder.setVisibility(View.GONE);
                 menuButtonSelector.setVisibility(View.GONE);
@@ -636,6 +636,7 @@ public class InformationPage extends Activity {
 
         header.showAsMedicine();
 
+        _shareName = medicine.name;
         _shareUrl = medicine.link;
 
         menuButton.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.lightblue));
@@ -708,6 +709,7 @@ public class InformationPage extends Activity {
 
         header.showAsMedicine();
 
+        _shareName = kinder.name;
         _shareUrl = kinder.link;
 
         menuButton.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.lightblue));
