@@ -373,8 +373,9 @@ public class MapPage extends Activity {
 
 	/**
 	 * Checks run in order and the first match wins. Provinces go to cities at zoom 9 or more, and
-	 * cities go to pharmacies at 11 or more. Pharmacies go back to cities at 11.10 or less, and
-	 * cities to provinces below 9.10. For example, zoom 9.05 in CITIES returns to provinces.
+	 * cities go to pharmacies at 11 or more. Pharmacies go back to cities at 10.90 or less, and
+	 * cities to provinces below 8.90, so a camera that stops between the two ways, at 9.05 say,
+	 * keeps its level.
 	 */
 	private GoogleMap.OnCameraChangeListener _onCameraChangeListener = new GoogleMap.OnCameraChangeListener() {
 		@Override
@@ -396,9 +397,9 @@ public class MapPage extends Activity {
 				showCities();
 			} else if (_showingState == STATES.CITIES && zoom >= 11) {
 				showAllPharmacies();
-			} else if (_showingState == STATES.PHARACIES && zoom <= 11.10f) {
+			} else if (_showingState == STATES.PHARACIES && zoom <= 10.90f) {
 				showCities();
-			} else if (_showingState == STATES.CITIES && zoom < 9.10f) {
+			} else if (_showingState == STATES.CITIES && zoom < 8.90f) {
 				showStates(false);
 			}
 		}

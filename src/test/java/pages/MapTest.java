@@ -125,4 +125,21 @@ public class MapTest {
         assertEquals(CityListPage.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aCameraBetweenTheTwoWaysKeepsItsLevel() {
+        MapPage page = open();
+        zoom(page, 9.05f);
+        zoom(page, 9.05f);
+        assertEquals(3, titles(page).size());
+        zoom(page, 11.05f);
+        zoom(page, 11.05f);
+        assertEquals(5, titles(page).size());
+        zoom(page, 10.9f);
+        assertEquals(3, titles(page).size());
+        zoom(page, 8.95f);
+        assertEquals(3, titles(page).size());
+        zoom(page, 8.85f);
+        assertEquals(12, titles(page).size());
+    }
 }
