@@ -78,4 +78,27 @@ public class PagesTest {
         assertEquals(View.VISIBLE, all.findViewById(R.id.faxHolder).getVisibility());
         assertEquals(View.VISIBLE, all.findViewById(R.id.website).getVisibility());
     }
+
+    @Test
+    public void pharmacySearchListsEveryMatch() {
+        Host.start().findViewById(R.id.apotheekButton).performClick();
+        Host.follow(MapPage.class).findViewById(R.id.switchButton).performClick();
+        CityListPage cities = Host.follow(CityListPage.class);
+        Host.search((nl.lorreto.appotheek.components.SearchBar) cities.findViewById(R.id.searchBar), "Apotheek");
+        PharmacyListPage found = Host.follow(PharmacyListPage.class);
+        assertEquals(Arrays.asList("A", "Apotheek Centrum", "Apotheek De Linde", "Apotheek Oost", "Apotheek Zuid", "S", "Stadsapotheek"),
+                Host.rows((List) found.findViewById(R.id.list)));
+    }
+
+    @Test
+    public void shareSendsTheNameAsSubject() {
+        LandingPage landing = Host.start();
+        for (BaseModel model : new BaseModel[]{DataService.i().searchMedicine(landing, 101), DataService.i().searchKinder(landing, 201)}) {
+            information(model).findViewById(R.id.shareButton).performClick();
+            android.content.Intent chooser = org.robolectric.Shadows.shadowOf(landing.getApplication()).getNextStartedActivity();
+            android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            assertEquals(model.name, share.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
+            assertEquals(landing.getString(R.string.share_text) + model.link, share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        }
+    }
 }
