@@ -39,9 +39,7 @@ public class DatabaseTest {
 
     @Before
     public void bundledDatabase() {
-        context.getDatabasePath("appotheek.db").getParentFile().mkdirs();
-        database = new Database(context);
-        database.createDatabase(context);
+        database = Host.bundledDatabase();
         db = database.getWritableDatabase();
     }
 

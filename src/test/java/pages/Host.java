@@ -19,11 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import nl.lorreto.appotheek.DataService;
 import nl.lorreto.appotheek.R;
@@ -62,6 +70,34 @@ public class Host {
         LandingPage page = start(new File("no-feed/parts.json").toURI().toString());
         awaitUpdate();
         return page;
+    }
+
+    /** Serves the files of a folder on this machine, each once the gate is open. */
+    public static HttpServer serve(final String folder, final CountDownLatch gate) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = Files.readAllBytes(Paths.get(folder, exchange.getRequestURI().getPath()));
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /** A Database on a fresh copy of the bundled database. */
+    public static Database bundledDatabase() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getDatabasePath("appotheek.db").getParentFile().mkdirs();
+        Database database = new Database(context);
+        database.createDatabase(context);
+        return database;
     }
 
     /** Opens the activity that the app started last, which must be of this class. */
@@ -111,6 +147,16 @@ public class Host {
             names.add(((CoreModel) view.getItemAtPosition(i)).name);
         }
         return names;
+    }
+
+    /** The letters that a List's quick-scroll column shows. */
+    public static String letters(List list) {
+        StringBuilder letters = new StringBuilder();
+        for (int i = 0; i < list.characterHolder.getChildCount(); i++) {
+            android.widget.TextView letter = (android.widget.TextView) list.characterHolder.getChildAt(i);
+            if (letter.getVisibility() == View.VISIBLE) letters.append(letter.getText());
+        }
+        return letters.toString();
     }
 
     /** Taps the row of a List that shows this name. */

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import nl.lorreto.appotheek.DataService;
 import nl.lorreto.appotheek.R;
@@ -89,10 +91,14 @@ public class JobsTest {
     }
 
     @Test
-    public void updateReadsThePartsOfTheFeed() {
-        LandingPage landing = Host.start(Host.feed());
+    public void updateReadsThePartsOfTheFeed() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer feed = Host.serve(System.getProperty("feed.dir"), gate);
+        LandingPage landing = Host.start("http://localhost:" + feed.getAddress().getPort() + "/parts.json");
         assertEquals(View.VISIBLE, landing.findViewById(R.id.loader).getVisibility());
+        gate.countDown();
         Host.awaitUpdate();
+        feed.stop(0);
         assertEquals(View.GONE, landing.findViewById(R.id.loader).getVisibility());
 
         landing.findViewById(R.id.medicineButton).performClick();
@@ -136,12 +142,7 @@ public class JobsTest {
         OverviewPage overview = Host.follow(OverviewPage.class);
         List list = overview.findViewById(R.id.list);
         assertEquals(Arrays.asList("H", "Hoofdpijn", "Hooikoorts", "K", "Koorts"), Host.rows(list));
-        StringBuilder letters = new StringBuilder();
-        for (int i = 0; i < list.characterHolder.getChildCount(); i++) {
-            TextView letter = (TextView) list.characterHolder.getChildAt(i);
-            if (letter.getVisibility() == View.VISIBLE) letters.append(letter.getText());
-        }
-        assertEquals("HK", letters.toString());
+        assertEquals("HK", Host.letters(list));
 
         SearchBar bar = overview.findViewById(R.id.searchBar);
         Host.search(bar, "koorts");

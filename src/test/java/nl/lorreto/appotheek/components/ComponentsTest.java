@@ -12,7 +12,6 @@ import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,17 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import nl.lorreto.appotheek.R;
 import nl.lorreto.appotheek.model.CoreModel;
 import nl.lorreto.appotheek.model.Medicine;
 import nl.lorreto.appotheek.model.Sub;
+import pages.Host;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,36 +44,12 @@ public class ComponentsTest {
         return sub;
     }
 
-    private static ArrayList<String> rows(List list) {
-        ListView view = list.findViewById(R.id.listView);
-        ArrayList<String> names = new ArrayList<>();
-        for (int i = 0; i < view.getCount(); i++) names.add(((CoreModel) view.getItemAtPosition(i)).name);
-        return names;
-    }
-
-    private static String letters(List list) {
-        StringBuilder letters = new StringBuilder();
-        for (int i = 0; i < list.characterHolder.getChildCount(); i++) {
-            android.widget.TextView letter = (android.widget.TextView) list.characterHolder.getChildAt(i);
-            if (letter.getVisibility() == View.VISIBLE) letters.append(letter.getText());
-        }
-        return letters.toString();
-    }
-
     @Test
     public void informationTitleAndBodyShowASection() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/info.png"));
-        server.createContext("/info.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
-            }
-        });
-        server.start();
+        HttpServer server = Host.serve("src/main/res/drawable", new CountDownLatch(0));
         try {
             InformationTitle title = new InformationTitle(context);
-            Sub section = sub("Hoe <b>werkt</b> het?", "<p>Zie www.example.org voor meer.</p><img src=\"http://127.0.0.1:"
+            Sub section = sub("Hoe <b>werkt</b> het?", "<p>Zie www.example.org voor meer.</p><img src=\"http://localhost:"
                     + server.getAddress().getPort() + "/info.png\">");
             title.setModel(section);
             assertEquals("Hoe werkt het?", title.getText().toString());
@@ -112,22 +85,22 @@ public class ComponentsTest {
             models.add(medicine);
         }
         list.setOriginalList(models, true);
-        assertEquals(Arrays.asList("C", "Cetirizine", "I", "Ibuprofen", "P", "Paracetamol", "Pijnstiller"), rows(list));
+        assertEquals(Arrays.asList("C", "Cetirizine", "I", "Ibuprofen", "P", "Paracetamol", "Pijnstiller"), Host.rows(list));
         assertEquals(4, models.size());
-        assertEquals("CIP", letters(list));
+        assertEquals("CIP", Host.letters(list));
         assertEquals(View.GONE, list.noResultField.getVisibility());
 
         list.filterOnSearchName("ij");
-        assertEquals(Arrays.asList("P", "Pijnstiller"), rows(list));
-        assertEquals("P", letters(list));
+        assertEquals(Arrays.asList("P", "Pijnstiller"), Host.rows(list));
+        assertEquals("P", Host.letters(list));
 
         list.filterOnSearchName("xyz");
-        assertEquals(0, rows(list).size());
+        assertEquals(0, Host.rows(list).size());
         assertEquals(View.VISIBLE, list.noResultField.getVisibility());
-        assertEquals("", letters(list));
+        assertEquals("", Host.letters(list));
 
         list.clear();
-        assertEquals(7, rows(list).size());
+        assertEquals(7, Host.rows(list).size());
     }
 
     @Test
@@ -141,7 +114,7 @@ public class ComponentsTest {
         }
         list.setOriginalList(models, true);
         list.filterOnSearchName("Paracetamol");
-        assertEquals(Arrays.asList("P", "Paracetamol"), rows(list));
+        assertEquals(Arrays.asList("P", "Paracetamol"), Host.rows(list));
     }
 
     @Test

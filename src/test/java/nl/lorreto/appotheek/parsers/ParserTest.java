@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -22,6 +19,7 @@ import nl.lorreto.appotheek.model.Condition;
 import nl.lorreto.appotheek.model.Medicine;
 import nl.lorreto.appotheek.model.Pharmacy;
 import pages.Database;
+import pages.Host;
 
 /**
  * The feed's parts list and parts, read into the bundled database.
@@ -41,10 +39,7 @@ public class ParserTest {
 
     @Before
     public void bundledDatabase() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getDatabasePath("appotheek.db").getParentFile().mkdirs();
-        database = new Database(context);
-        database.createDatabase(context);
+        database = Host.bundledDatabase();
     }
 
     @Test
