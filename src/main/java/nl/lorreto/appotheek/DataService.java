@@ -102,8 +102,7 @@ public class DataService {
                 SQLiteDatabase db = database(appContext).getWritableDatabase();
                 db.beginTransaction();
                 try {
-                    URL feed = new URL(appContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-                            .getString(PREFERENCE_FEED_URL, appContext.getString(R.string.feed_url)));
+                    URL feed = new URL(preferences(appContext).getString(PREFERENCE_FEED_URL, appContext.getString(R.string.feed_url)));
                     ArrayList<String> parts = ParserParts.parse(new InputStreamReader(feed.openStream(), "UTF-8"));
                     if (parts != null && parts.size() > 0) {
                         for (String part : parts) {
@@ -126,16 +125,20 @@ public class DataService {
         }).start();
     }
 
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
     private void storeDate(Context context) {
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
-        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(PREFERENCE_DATE, date).apply();
+        preferences(context).edit().putString(PREFERENCE_DATE, date).apply();
     }
 
     /**
      * The day of the last update, or of the first start before any update, as dd-MM-yyyy.
      */
     public String getVisualDate(Context context) {
-        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(PREFERENCE_DATE, "");
+        return preferences(context).getString(PREFERENCE_DATE, "");
     }
 
     public ArrayList<BaseModel> getAll(Context context) {
