@@ -1,11 +1,14 @@
 package pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,6 +20,7 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.net.httpserver.HttpServer;
@@ -37,6 +41,7 @@ import nl.lorreto.appotheek.DataService;
 import nl.lorreto.appotheek.R;
 import nl.lorreto.appotheek.components.List;
 import nl.lorreto.appotheek.components.SearchBar;
+import nl.lorreto.appotheek.enums.IntentNames;
 import nl.lorreto.appotheek.model.CoreModel;
 
 /**
@@ -44,6 +49,9 @@ import nl.lorreto.appotheek.model.CoreModel;
  * each activity that the app itself starts.
  */
 public class Host {
+
+    /** Set on the main looper when the update's done broadcast arrives (see start). */
+    private static boolean updateDone;
 
     /** The feed stand-in's parts list (stubs/feed). */
     public static String feed() {
@@ -62,7 +70,19 @@ public class Host {
         }
         Robolectric.buildActivity(MainPage.class).setup().windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return follow(LandingPage.class);
+        // LandingPage registers its receiver in onCreate and starts the update in onResume. The
+        // test's receiver is registered between the two, so the done broadcast reaches it last.
+        ActivityController<LandingPage> landing = Robolectric.buildActivity(LandingPage.class, next(LandingPage.class)).create();
+        updateDone = false;
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updateDone |= intent.getBooleanExtra(IntentNames.DOWNLOADING_DONE.name(), false);
+            }
+        }, new IntentFilter("nl.lorreto.appotheek.Broadcast"));
+        LandingPage page = landing.start().postCreate(null).resume().visible().get();
+        idle();
+        return page;
     }
 
     /** Starts the app with a feed that is not there, so the update leaves the bundled data. */
@@ -102,28 +122,34 @@ public class Host {
 
     /** Opens the activity that the app started last, which must be of this class. */
     public static <T extends Activity> T follow(Class<T> page) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(page.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(page, next).setup().get();
+        T activity = Robolectric.buildActivity(page, next(page)).setup().get();
         idle();
         return activity;
+    }
+
+    private static Intent next(Class<? extends Activity> page) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the update to end, then delivers its broadcast. */
+    /** Waits until the update's done broadcast has been delivered, to LandingPage's receiver first. */
     public static void awaitUpdate() {
         long end = System.currentTimeMillis() + 20000;
-        while (DataService.i().downloading && System.currentTimeMillis() < end) {
+        while (!updateDone && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            idle();
         }
-        idle();
+        assertTrue("the update's done broadcast", updateDone);
+        updateDone = false;
     }
 
     /** Saves a picture of the activity's window (needs native graphics) under target/screens. */
