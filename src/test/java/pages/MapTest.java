@@ -55,10 +55,16 @@ public class MapTest {
         map(page).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.1, 5.2), zoom));
     }
 
-    /** Opens the marker's info window and taps it. */
+    /** Taps the marker on the map, then the info window that opens. */
     private static void tapInfoWindow(MapPage page, String title) {
-        markers(page).get(titles(page).indexOf(title)).showInfoWindow();
         ViewGroup view = (ViewGroup) page.findViewById(R.id.map);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            Object marker = view.getChildAt(i).getTag();
+            if (marker instanceof Marker && ((Marker) marker).getTitle().equals(title)) {
+                view.getChildAt(i).performClick();
+                break;
+            }
+        }
         view.getChildAt(view.getChildCount() - 1).performClick();
         Host.idle();
     }

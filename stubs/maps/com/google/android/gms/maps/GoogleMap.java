@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -15,8 +16,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 
 /**
- * Keeps the markers and the camera; draws no tiles. Its view is a plain coloured area on which the
- * open info window is shown.
+ * Keeps the markers and the camera; draws no tiles. Its view is a plain coloured area that shows
+ * each marker's icon at its projected point, and the open info window above them.
  */
 public class GoogleMap {
 
@@ -86,6 +87,7 @@ public class GoogleMap {
             @Override
             protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
                 super.onLayout(changed, left, top, right, bottom);
+                placeMarkers();
                 // The map is loaded once it has a size: the callback runs once, after this pass.
                 final OnMapLoadedCallback callback = mapLoadedCallback;
                 if (callback != null && getWidth() > 0) {
@@ -109,19 +111,32 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, shower);
+        final Marker marker = new Marker(options, shower);
         markers.add(marker);
+        ImageView icon = new ImageView(view.getContext());
+        icon.setImageResource(options.getIcon().resourceId);
+        icon.setTag(marker);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) marker.showInfoWindow();
+            }
+        });
+        // The marker views are the view's first children, in the order added; the info window follows.
+        view.addView(icon, markers.size() - 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        place(icon);
         return marker;
     }
 
     public void clear() {
         markers.clear();
-        view.removeView(infoWindow);
+        view.removeAllViews();
         infoWindow = null;
     }
 
     public void moveCamera(CameraUpdate update) {
         camera = update.bounds == null ? new CameraPosition(update.target, update.zoom) : fit(update);
+        placeMarkers();
         if (cameraChangeListener != null) cameraChangeListener.onCameraChange(camera);
     }
 
@@ -143,6 +158,23 @@ public class GoogleMap {
         float zoom = (float) Math.min(MAX_ZOOM, Math.min(zoomX, zoomY));
         double latitude = Math.toDegrees(2 * Math.atan(Math.exp((0.5 - (north + south) / 2) * 2 * Math.PI)) - Math.PI / 2);
         return new CameraPosition(new LatLng(latitude, update.bounds.getCenter().longitude), zoom);
+    }
+
+    private void placeMarkers() {
+        for (int i = 0; i < markers.size(); i++) place((ImageView) view.getChildAt(i));
+    }
+
+    /**
+     * Puts the icon's bottom centre on its marker's point, projected as fit projects: the camera's
+     * target at the view's centre.
+     */
+    private void place(ImageView icon) {
+        LatLng point = ((Marker) icon.getTag()).getPosition();
+        double scale = 256 * Math.pow(2, camera.zoom);
+        double left = (x(point.longitude) - x(camera.target.longitude)) * scale + view.getWidth() / 2.0;
+        double top = (y(point.latitude) - y(camera.target.latitude)) * scale + view.getHeight() / 2.0;
+        icon.setTranslationX((float) left - icon.getDrawable().getIntrinsicWidth() / 2f);
+        icon.setTranslationY((float) top - icon.getDrawable().getIntrinsicHeight());
     }
 
     private static double x(double longitude) {

@@ -31,4 +31,8 @@ public class MarkerOptions {
     public LatLng getPosition() {
         return position;
     }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
 }
