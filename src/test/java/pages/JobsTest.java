@@ -50,7 +50,11 @@ public class JobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        return text(page.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the landing page's button, then the row with this name in the overview's list. */
@@ -129,10 +133,6 @@ public class JobsTest {
         Host.search(bar, "ibu");
         OverviewPage overview = Host.follow(OverviewPage.class);
         assertEquals(Arrays.asList("I", "Ibuprofen"), Host.rows((List) overview.findViewById(R.id.list)));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
