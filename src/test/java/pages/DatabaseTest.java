@@ -80,10 +80,12 @@ public class DatabaseTest {
         Kinder kinder = new Kinder(250L);
         kinder.setName("Kindertekst");
         kinder.tabId = 150;
+        kinder.published = true;
         kinder.conditions.add(new Condition(401L));
         database.update("kinder", db, kinder);
         Kinder readKinder = database.searchKinder(250);
         assertEquals(150, readKinder.tabId);
+        assertTrue(readKinder.published);
         assertEquals(401, readKinder.conditions.get(0).id);
 
         Condition condition = new Condition(450L);

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import nl.lorreto.appotheek.R;
 import nl.lorreto.appotheek.model.Sub;
@@ -42,7 +43,7 @@ public class InformationBody extends android.widget.TextView {
      * XML.
      */
     private void init() {
-        setTextSize(getResources().getDimension(R.dimen.information_body_size));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.information_body_size));
         setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         setPadding(0, 0, 0, (int)getResources().getDimension(R.dimen.default_margin));
     }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import nl.lorreto.appotheek.R;
 import nl.lorreto.appotheek.model.Sub;
@@ -43,7 +44,7 @@ public class InformationTitle extends android.widget.TextView {
      * XML.
      */
     private void init() {
-        setTextSize(getResources().getDimension(R.dimen.information_title_size));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.information_title_size));
         setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         setPadding(0, 0, 0, (int)getResources().getDimension(R.dimen.default_margin));
     }

@@ -316,7 +316,8 @@ public class List extends LinearLayout {
 
     /**
      * Substring match of the lowercased name on searchName, which is lowercased too; an empty name
-     * keeps every entry. Headers are always added to the result.
+     * keeps every entry. Headers of the original list are left out, and new ones are always added
+     * to the result.
      */
     public void filterOnSearchName(String name) {
 
@@ -324,7 +325,7 @@ public class List extends LinearLayout {
 
         _filteredList = new ArrayList<>();
         for (CoreModel model : _originalList) {
-            if (model.searchName.contains(name.toLowerCase())) {
+            if (!(model instanceof HeaderModel) && model.searchName.contains(name.toLowerCase())) {
                 _filteredList.add(model);
             }
         }

@@ -58,6 +58,18 @@ public class SearchBar extends RelativeLayout {
     }
 
     /**
+     * The field and the buttons follow, so a disabled bar takes no typing or search.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        editText.setEnabled(enabled);
+        clearButton.setEnabled(enabled);
+        searchButton.setEnabled(enabled);
+        searchButton2.setEnabled(enabled);
+    }
+
+    /**
      * Empties the text without calling the listener's clear; the text change hides the clear
      * button.
      */

@@ -78,8 +78,8 @@ public class UrlImageParser implements Html.ImageGetter {
 
                 urlDrawable.drawable = result;
 
-                // force a re-paint
-                view.invalidate();
+                // Setting the text again lays its lines out anew, so the image takes its space.
+                view.setText(view.getText());
             } catch (NullPointerException e){
                 e.printStackTrace();
             }

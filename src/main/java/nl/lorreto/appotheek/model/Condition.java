@@ -35,7 +35,7 @@ public class Condition extends BaseModel {
     public ContentValues getInsertValues(){
         ContentValues values = super.getInsertValues();
         values.put("link", link);
-        values.put("published", published);
+        values.put("published", Boolean.toString(published));
         values.put("reviewdate", reviewDate);
         values.put("nhgmodified", nhgmodified);
 

@@ -45,7 +45,7 @@ public class Kinder extends BaseModel {
         values.put("entryid", id);
         values.put("name", name);
         values.put("link", link);
-        values.put("published", published);
+        values.put("published", Boolean.toString(published));
         values.put("reviewdate", reviewDate);
 
         values.put("tabid", tabId);

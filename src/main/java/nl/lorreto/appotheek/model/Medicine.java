@@ -64,7 +64,7 @@ public class Medicine extends BaseModel {
     public ContentValues getInsertValues() {
         ContentValues v = super.getInsertValues();
         v.put("link", link);
-        v.put("published", published);
+        v.put("published", Boolean.toString(published));
         v.put("reviewdate", reviewDate);
         v.put("tabid", tabId);
 
@@ -73,6 +73,10 @@ public class Medicine extends BaseModel {
         v.put("highlighttext", highlight.text);
         v.put("kortetekstname", kortetekst.name);
         v.put("korteteksttext", kortetekst.text);
+        v.put("leverfunctiename", leverfunctitekst.name);
+        v.put("leverfunctietext", leverfunctitekst.text);
+        v.put("nierfunctiename", nierfunctitekst.name);
+        v.put("nierfunctietext", nierfunctitekst.text);
         v.put("werkingname", werking.name);
         v.put("werkingtext", werking.text);
         v.put("bijwerkingname", bijwerkingen.name);
@@ -135,6 +139,10 @@ public class Medicine extends BaseModel {
         highlight.text = c.getString(c.getColumnIndexOrThrow("highlighttext"));
         kortetekst.name = c.getString(c.getColumnIndexOrThrow("kortetekstname"));
         kortetekst.text = c.getString(c.getColumnIndexOrThrow("korteteksttext"));
+        leverfunctitekst.name = c.getString(c.getColumnIndexOrThrow("leverfunctiename"));
+        leverfunctitekst.text = c.getString(c.getColumnIndexOrThrow("leverfunctietext"));
+        nierfunctitekst.name = c.getString(c.getColumnIndexOrThrow("nierfunctiename"));
+        nierfunctitekst.text = c.getString(c.getColumnIndexOrThrow("nierfunctietext"));
         werking.name = c.getString(c.getColumnIndexOrThrow("werkingname"));
         werking.text = c.getString(c.getColumnIndexOrThrow("werkingtext"));
         bijwerkingen.name = c.getString(c.getColumnIndexOrThrow("bijwerkingname"));

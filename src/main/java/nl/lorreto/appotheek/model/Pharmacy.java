@@ -46,14 +46,14 @@ public class Pharmacy extends BaseModel {
         v.put("website", website);
         v.put("lat", lat);
         v.put("lon", lon);
-        // Entries are joined with " - ". An entry that itself contains " - " is split into several
-        // entries when read back.
+        // Entries are joined with line breaks, which a day's hours such as "08:00 - 17:00" don't
+        // hold.
         StringBuilder tijden = new StringBuilder();
         for (String tijd : openingstijden) {
             if (tijden.length() == 0)
                 tijden.append(tijd);
             else
-                tijden.append(" - " + tijd);
+                tijden.append("\n" + tijd);
         }
         v.put("tijden", tijden.toString());
         return v;
@@ -87,7 +87,7 @@ public class Pharmacy extends BaseModel {
 
         // Appends to openingstijden without clearing it. An empty column gives one empty token,
         // which is skipped.
-        String[] tijden = c.getString(c.getColumnIndexOrThrow("tijden")).split(" - ");
+        String[] tijden = c.getString(c.getColumnIndexOrThrow("tijden")).split("\n");
         for (String tijd : tijden) {
             if (tijd.length() > 0)
                 openingstijden.add(tijd);

@@ -403,6 +403,10 @@ public class ParserPart {
 						r.endArray();
 						r.endObject();
 						break;
+					default:
+						// A section this app doesn't show is passed over.
+						r.skipValue();
+						break;
 				}
 
 			}

@@ -4,21 +4,27 @@ import android.util.JsonReader;
 import android.util.Log;
 import android.util.MalformedJsonException;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 
 public class ParserParts {
     private static final String TAG = "~ParserParts";
+    private static final int READ_BACK_LIMIT = 1 << 16;
     /**
      * Returns the strings in the array that forms the first member of the top-level object. An
      * IOException returns whatever was gathered so far.
      */
     public static ArrayList<String> parse(InputStreamReader in) {
         ArrayList<String> dbInfo = new ArrayList<String>();
+        // JsonReader reads ahead, so the reply is marked to be read again from its start.
+        BufferedReader buffered = new BufferedReader(in);
         try {
+            buffered.mark(READ_BACK_LIMIT);
             //create reader
-            JsonReader r = new JsonReader(in);
+            JsonReader r = new JsonReader(buffered);
             r.beginObject();
             Log.d(TAG, "parse r.nextName() = "+r.nextName());
             r.beginArray();
@@ -32,10 +38,11 @@ public class ParserParts {
         }
 		catch(MalformedJsonException e) {
 			e.printStackTrace();
-			InputStreamReader ir = in;
+			Reader ir = buffered;
 			StringBuilder content = new StringBuilder();
 			int c = 0;
 			try {
+				ir.reset();
 				while((c = ir.read()) != -1){
 					content.append((char) c);
 				}

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ public class ComponentsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void informationTitleAndBodyShowASection() throws Exception {
         HttpServer server = Host.serve("src/main/res/drawable", new CountDownLatch(0));
         try {
@@ -54,9 +57,15 @@ public class ComponentsTest {
             title.setModel(section);
             assertEquals("Hoe werkt het?", title.getText().toString());
             assertEquals(section, title.getSub());
+            assertEquals(40f, title.getTextSize(), 0.5f);
 
             InformationBody body = new InformationBody(context);
+            body.setLayoutParams(new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
             body.setModel(section);
+            assertEquals(30f, body.getTextSize(), 0.5f);
+            int width = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+            body.measure(width, View.MeasureSpec.UNSPECIFIED);
+            int textHeight = body.getMeasuredHeight();
             Spanned text = (Spanned) body.getText();
             assertTrue(text.toString().startsWith("Zie www.example.org voor meer."));
             URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
@@ -70,6 +79,8 @@ public class ComponentsTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(image.getDrawable().getBounds().width() > 0);
+            body.measure(width, View.MeasureSpec.UNSPECIFIED);
+            assertEquals(textHeight + image.getDrawable().getBounds().height(), body.getMeasuredHeight());
         } finally {
             server.stop(0);
         }
@@ -93,6 +104,9 @@ public class ComponentsTest {
         list.filterOnSearchName("ij");
         assertEquals(Arrays.asList("P", "Pijnstiller"), Host.rows(list));
         assertEquals("P", Host.letters(list));
+
+        list.filterOnSearchName("p");
+        assertEquals(Arrays.asList("I", "Ibuprofen", "P", "Paracetamol", "Pijnstiller"), Host.rows(list));
 
         list.filterOnSearchName("xyz");
         assertEquals(0, Host.rows(list).size());
@@ -146,6 +160,12 @@ public class ComponentsTest {
         assertEquals(Arrays.asList("Creme brulee"), results);
         assertEquals("Crème brûlée", field.getText().toString());
 
+        bar.disable();
+        assertFalse(field.isEnabled() || bar.findViewById(R.id.searchButton).isEnabled() || bar.findViewById(R.id.searchButton2).isEnabled());
+        bar.reset();
+        assertTrue(field.isEnabled() && clear.isEnabled());
+
+        field.setText("Crème brûlée");
         clear.performClick();
         assertEquals("clear", results.get(1));
         assertEquals("", field.getText().toString());

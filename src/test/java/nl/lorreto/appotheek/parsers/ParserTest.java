@@ -50,6 +50,7 @@ public class ParserTest {
         for (int i = 0; i < 60; i++) page.append("<p>The requested URL was rejected.</p>");
         page.append("<p>Attack detected.</p></body></html>");
         assertNull(ParserParts.parse(reader(page.toString())));
+        assertNull(ParserParts.parse(reader("<html><body>Attack detected.</body></html>")));
     }
 
     @Test
@@ -59,7 +60,8 @@ public class ParserTest {
         ParserPart.parse(database, reader("{"
                 + "\"medicines\": {\"items\": [{\"id\": \"110\", \"name\": \"Testmiddel\", \"link\": \"/medicijnen/testmiddel\","
                 + " \"published\": true, \"reviewdate\": \"01-01-2026\", \"tab_id\": \"210\", \"introductie\": \"<p>intro</p>\","
-                + " \"kortetekst\": " + section + ", \"highlightvideo\": {\"url\": \"video\"},"
+                + " \"kortetekst\": " + section + ", \"highlightvideo\": {\"url\": \"video\"}, \"nierfunctie\": " + section + ","
+                + " \"bijsluiter\": {\"name\": \"Bijsluiter\", \"text\": \"\"},"
                 + " \"producten\": {\"name\": \"Producten\", \"items\": [{\"id\": \"301\", \"name\": \"Paracetamol\"}]},"
                 + " \"conditions\": {\"items\": [{\"id\": \"401\", \"name\": \"Hoofdpijn\"}]}}]},"
                 + "\"kinders\": false, \"products\": null,"
@@ -70,7 +72,7 @@ public class ParserTest {
                 + " \"medicines\": {\"items\": [{\"id\": \"101\", \"name\": null, \"order\": 1}, {\"id\": \"110\", \"name\": \"Testmiddel\", \"order\": 2}]}}]},"
                 + "\"pharmacies\": {\"items\": [{\"id\": \"510\", \"name\": \"Apotheek Test\", \"published\": true, \"eigenaar\": \"F. Test\","
                 + " \"website\": \"https://test.example.org\", \"tel\": \"010-1\", \"fax\": \"010-2\", \"email\": \"t@example.org\","
-                + " \"openingstijden\": [{\"ma\": \"09:00-17:00\"}, {\"di\": \"Gesloten\"}],"
+                + " \"openingstijden\": [{\"ma\": \"09:00 - 17:00\"}, {\"di\": \"Gesloten\"}],"
                 + " \"adres\": {\"straat\": \"Teststraat 1\", \"postcode\": \"3000 AA\", \"stad\": \"Rotterdam\", \"lat\": \"onbekend\", \"lon\": 4.48}}]}"
                 + "}"));
 
@@ -79,12 +81,15 @@ public class ParserTest {
         assertEquals("/medicijnen/testmiddel", medicine.link);
         assertEquals(210, medicine.tabId);
         assertEquals("<p>tekst</p>", medicine.kortetekst.text);
+        assertEquals("<p>tekst</p>", medicine.nierfunctitekst.text);
+        assertTrue(medicine.published);
         assertEquals(301, medicine.products.get(0).id);
         assertEquals(401, medicine.conditions.get(0).id);
         assertEquals(1, database.getKinders(database.getReadableDatabase()).size());
 
         Condition condition = database.searchConditionById(410);
         assertEquals("", condition.reviewDate);
+        assertTrue(condition.published);
         assertEquals("Welke medicijnen helpen bij griep?", condition.geneesmiddelen.name);
         assertEquals(1, condition.medicines.size());
         assertEquals(110, condition.medicines.get(0).id);
@@ -92,7 +97,7 @@ public class ParserTest {
         Pharmacy pharmacy = database.searchPharmacy(510);
         assertEquals(0.0, pharmacy.lat, 0);
         assertEquals(4.48, pharmacy.lon, 0);
-        assertEquals(Arrays.asList("09:00-17:00", "Gesloten"), pharmacy.openingstijden);
+        assertEquals(Arrays.asList("09:00 - 17:00", "Gesloten"), pharmacy.openingstijden);
     }
 
     @Test

@@ -22,6 +22,12 @@ public class MedicineColumn extends CoreColumn {
     public static final String COLUMN_NAME_KORTETEKST_NAME = "kortetekstname";
     public static final String COLUMN_NAME_KORTETEKST_TEXT = "korteteksttext";
 
+    public static final String COLUMN_NAME_LEVERFUNCTIE_NAME = "leverfunctiename";
+    public static final String COLUMN_NAME_LEVERFUNCTIE_TEXT = "leverfunctietext";
+
+    public static final String COLUMN_NAME_NIERFUNCTIE_NAME = "nierfunctiename";
+    public static final String COLUMN_NAME_NIERFUNCTIE_TEXT = "nierfunctietext";
+
     public static final String COLUMN_NAME_WERKING_NAME = "werkingname";
     public static final String COLUMN_NAME_WERKING_TEXT = "werkingtext";
 
@@ -87,6 +93,10 @@ public class MedicineColumn extends CoreColumn {
                     COLUMN_NAME_HIGHLIGHT_TEXT + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_KORTETEKST_NAME + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_KORTETEKST_TEXT + TEXT_TYPE + COMMA_SEP +
+                    COLUMN_NAME_LEVERFUNCTIE_NAME + TEXT_TYPE + COMMA_SEP +
+                    COLUMN_NAME_LEVERFUNCTIE_TEXT + TEXT_TYPE + COMMA_SEP +
+                    COLUMN_NAME_NIERFUNCTIE_NAME + TEXT_TYPE + COMMA_SEP +
+                    COLUMN_NAME_NIERFUNCTIE_TEXT + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_WERKING_NAME + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_WERKING_TEXT + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_BIJWERKING_NAME + TEXT_TYPE + COMMA_SEP +

@@ -42,6 +42,10 @@ public class ProductColumn extends MedicineColumn {
                     COLUMN_NAME_HIGHLIGHT_TEXT + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_KORTETEKST_NAME + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_KORTETEKST_TEXT + TEXT_TYPE + COMMA_SEP +
+                    COLUMN_NAME_LEVERFUNCTIE_NAME + TEXT_TYPE + COMMA_SEP +
+                    COLUMN_NAME_LEVERFUNCTIE_TEXT + TEXT_TYPE + COMMA_SEP +
+                    COLUMN_NAME_NIERFUNCTIE_NAME + TEXT_TYPE + COMMA_SEP +
+                    COLUMN_NAME_NIERFUNCTIE_TEXT + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_WERKING_NAME + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_WERKING_TEXT + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_BIJWERKING_NAME + TEXT_TYPE + COMMA_SEP +
