@@ -87,7 +87,8 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
 
     /**
      * Overwrites appotheek.db in the databases directory with the bundled raw resource. IO errors
-     * are printed and swallowed, so callers get no failure signal.
+     * are printed and swallowed; a copy that fails partway is removed, so a caller that checks
+     * for the file sees the failure.
      */
     public void createDatabase(Context context) {
         //copies the bundled database into the app's database directory
@@ -121,6 +122,8 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A copy that stopped partway is removed, so the caller finds no database.
+                context.getDatabasePath(DATABASE_NAME).delete();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -167,42 +170,42 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
 
     public ArrayList<Medicine> getMedicines(SQLiteDatabase db) {
         ArrayList<Medicine> medicineList = new ArrayList<>();
-        // Only the four core columns are read, enough for list entries. The first row is read
-        // before moveToNext is checked, so the table is expected to hold at least one row.
+        // Only the four core columns are read, enough for list entries. An empty table gives an
+        // empty list.
         Cursor cursor = db.query("medicine", new String[]{"entryid", "name", "searchname", "character"}, null, null, null, null, null);
-        cursor.moveToFirst();
         Medicine medicine;
-        do {
+        if (cursor.moveToFirst()) do {
             medicine = new Medicine();
             medicine.createCoreFromCursor(cursor);
             medicineList.add(medicine);
         } while(cursor.moveToNext());
+        cursor.close();
         return medicineList;
     }
 
     public ArrayList<Kinder> getKinders(SQLiteDatabase db) {
         ArrayList<Kinder> kinderList = new ArrayList<>();
         Cursor cursor = db.query("kinder", new String[]{"entryid", "name", "searchname", "character"}, null, null, null, null, null);
-        cursor.moveToFirst();
         Kinder kinder;
-        do {
+        if (cursor.moveToFirst()) do {
             kinder = new Kinder();
             kinder.createCoreFromCursor(cursor);
             kinderList.add(kinder);
         } while(cursor.moveToNext());
+        cursor.close();
         return kinderList;
     }
 
     public ArrayList<Product> getProducts(SQLiteDatabase db) {
         ArrayList<Product> productList = new ArrayList<>();
         Cursor cursor = db.query("product", new String[]{"entryid", "name", "searchname", "character"}, null, null, null, null, null);
-        cursor.moveToFirst();
         Product product;
-        do {
+        if (cursor.moveToFirst()) do {
             product = new Product();
             product.createCoreFromCursor(cursor);
             productList.add(product);
         } while(cursor.moveToNext());
+        cursor.close();
         return productList;
     }
 
@@ -213,9 +216,8 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
     public ArrayList<Product> getProductsWithoutRepeatedMedicineNames(SQLiteDatabase db, ArrayList<Medicine> medicineList) {
         ArrayList<Product> productList = new ArrayList<>();
         Cursor cursor = db.query("product", new String[]{"entryid", "name", "searchname", "character"}, null, null, null, null, null);
-        cursor.moveToFirst();
         Product product;
-        do {
+        if (cursor.moveToFirst()) do {
             product = new Product();
             product.createCoreFromCursor(cursor);
             boolean contained = false;
@@ -229,6 +231,7 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
                 productList.add(product);
             }
         } while(cursor.moveToNext());
+        cursor.close();
         return productList;
     }
 
@@ -239,13 +242,13 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
     public ArrayList<Condition> getConditions(SQLiteDatabase db) {
         ArrayList<Condition> conditionList = new ArrayList<>();
         Cursor cursor = db.query("condition", new String[]{"entryid", "name", "searchname", "character"}, null, null, null, null, null);
-        cursor.moveToFirst();
         Condition condition;
-        do {
+        if (cursor.moveToFirst()) do {
             condition = new Condition();
             condition.createCoreFromCursor(cursor);
             conditionList.add(condition);
         } while(cursor.moveToNext());
+        cursor.close();
         return conditionList;
     }
 
@@ -257,13 +260,13 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
         Cursor cursor = getReadableDatabase().query("pharmacy",
                 new String[]{"entryid", "name", "searchname", "character", "stad", "straat", "lat", "lon"},
                 null, null, null, null, null);
-        cursor.moveToFirst();
         Pharmacy pharmacy;
-        do {
+        if (cursor.moveToFirst()) do {
             pharmacy = new Pharmacy();
             pharmacy.createCoreFromCursor(cursor);
             pharmacyList.add(pharmacy);
         } while(cursor.moveToNext());
+        cursor.close();
         return pharmacyList;
     }
 
@@ -272,13 +275,13 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
         // A null column list fetches every column, but only the core fields are taken from the
         // cursor.
         Cursor cursor = getReadableDatabase().query("pharmacy", null, null, null, null, null, null);
-        cursor.moveToFirst();
         Pharmacy pharmacy;
-        do {
+        if (cursor.moveToFirst()) do {
             pharmacy = new Pharmacy();
             pharmacy.createCoreFromCursor(cursor);
             pharmacyList.add(pharmacy);
         } while(cursor.moveToNext());
+        cursor.close();
         return pharmacyList;
     }
 
@@ -402,6 +405,7 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
             medicine = new Medicine();
             medicine.createFromCursor(cursor);
         }
+        cursor.close();
         return medicine;
     }
 
@@ -412,6 +416,7 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
             kinder = new Kinder();
             kinder.createFromCursor(cursor);
         }
+        cursor.close();
         return kinder;
     }
 
@@ -422,6 +427,7 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
             product = new Product();
             product.createFromCursor(cursor);
         }
+        cursor.close();
         return product;
     }
 
@@ -432,6 +438,7 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
             condition = new Condition();
             condition.createFromCursor(cursor);
         }
+        cursor.close();
         return condition;
     }
 
@@ -452,9 +459,11 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
         if (cursor.moveToFirst()) {
             BaseModel model = new Condition();
             model.createFromCursor(cursor);
+            cursor.close();
             Log.d(TAG, "searchDeepLink: in1");
             return model;
         }
+        cursor.close();
 
         //search in medicine table
 
@@ -463,9 +472,11 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
         if (cursor.moveToFirst()) {
             BaseModel model = new Medicine();
             model.createFromCursor(cursor);
+            cursor.close();
             Log.d(TAG, "searchDeepLink: in2");
             return model;
         }
+        cursor.close();
 
         //search in kinder table
 
@@ -473,9 +484,11 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
         if (cursor.moveToFirst()) {
             BaseModel model = new Kinder();
             model.createFromCursor(cursor);
+            cursor.close();
             Log.d(TAG, "searchDeepLink: in3");
             return model;
         }
+        cursor.close();
 
         // Fallback for links with a fragment. For "x#wat-zijn-mogelijke-bijwerkingen", medicine is
         // searched for link "x", and the model is flagged with showBijwerkingenAtStart. Only the
@@ -488,10 +501,12 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
                 if (cursor.moveToFirst()) {
                     BaseModel model = new Medicine();
                     model.createFromCursor(cursor);
+                    cursor.close();
                     model.showBijwerkingenAtStart = true;
                     Log.d(TAG, "searchDeepLink: hacked");
                     return model;
                 }
+                cursor.close();
             }
         }
 
@@ -506,6 +521,7 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
             pharmacy = new Pharmacy();
             pharmacy.createFromCursor(cursor);
         }
+        cursor.close();
         return pharmacy;
     }
 

@@ -57,8 +57,9 @@ public class DisclaimerPage extends Activity
 			{
 				// Go back to the about page.
 				Intent i = new Intent(getBaseContext(), AboutPage.class);
-				// This starts a new AboutPage instead of finishing this activity, so each back
-				// press adds another activity to the stack.
+				// The AboutPage below this one is brought back and this page closed, so the stack
+				// does not grow.
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(i);
 			}
 

@@ -125,6 +125,9 @@ public class InformationPage extends Activity {
                     if (medicine == null) {
                         medicine = DataService.i().searchKinder(InformationPage.this, id);
                     }
+                    if (medicine == null) {
+                        medicine = DataService.i().searchProduct(InformationPage.this, id);
+                    }
                     if (medicine != null) {
                         // The new page reads its model from DataService in onCreate, so it must be
                         // set before the activity starts.
@@ -774,6 +777,9 @@ public class InformationPage extends Activity {
         Log.d(TAG, "showAsProduct");
 
         switchMenu.setVisibility(View.GONE);
+        // A product with one medicine shares that medicine's page instead; see showAsMedicine.
+        _shareName = product.name;
+        _shareUrl = product.link;
 
         htmlText += product.omschrijving;
 
@@ -826,7 +832,7 @@ public class InformationPage extends Activity {
                         Log.d(TAG, "showAsProduct id = " + medicine.id + ", name = " + medicine.name);
                     }
                 }
-                htmlText += "</br>" + (combinaties[1].split("\\."))[1];
+                htmlText += "</br>" + (combinaties[1].split("\\.", -1))[1];
             }
             header.showAsMedicine();
             // Pages for several medicines get no section menu. Their chips use the "medicine:"

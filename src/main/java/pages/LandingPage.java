@@ -36,6 +36,7 @@ public class LandingPage extends Activity
 	private LandingPageButton apotheekButton;
 	private LandingPageButton aboutButton;
 	private View loader;
+	private DownloadDoneReceiver receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -163,7 +164,7 @@ public class LandingPage extends Activity
 
 		// Register download done receiver.
 		IntentFilter filter = new IntentFilter("nl.lorreto.appotheek.Broadcast");
-		DownloadDoneReceiver receiver = new DownloadDoneReceiver();
+		receiver = new DownloadDoneReceiver();
 		receiver.listener = new DownloadDoneReceiver.Listener()
 		{
 			@Override
@@ -203,6 +204,14 @@ public class LandingPage extends Activity
 		{
 			showLoader();
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The receiver registered in onCreate goes with this page.
+		unregisterReceiver(receiver);
 	}
 
 	/**

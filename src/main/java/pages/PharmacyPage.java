@@ -125,6 +125,7 @@ public class PharmacyPage extends Activity {
 
             // fax
             if(pharmacy.fax != null && pharmacy.fax.length() > 3) {
+                findViewById(R.id.faxHolder).setVisibility(View.VISIBLE);
                 ((TextView)findViewById(R.id.fax)).setText(pharmacy.fax);
             } else {
                 // A fax of three characters or fewer counts as missing, so a placeholder such as
@@ -137,6 +138,7 @@ public class PharmacyPage extends Activity {
 
             //website
             if(pharmacy.website.length() > 8) {
+                findViewById(R.id.website).setVisibility(View.VISIBLE);
                 ((TextView)findViewById(R.id.website)).setText(pharmacy.website);
             } else {
                 findViewById(R.id.website).setVisibility(View.GONE);

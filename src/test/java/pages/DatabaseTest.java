@@ -114,6 +114,10 @@ public class DatabaseTest {
         assertNull(database.searchPharmacy(505));
         database.remove("pharmacy", db, "999");
         assertEquals(4, database.getPharmacies().size());
+
+        database.remove("kinder", db, "201");
+        assertEquals(0, database.getKinders(db).size());
+        assertEquals(9, database.getAll().size());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +41,7 @@ import nl.lorreto.appotheek.components.List;
 import nl.lorreto.appotheek.components.SearchBar;
 import nl.lorreto.appotheek.model.BaseModel;
 import nl.lorreto.appotheek.model.Condition;
+import nl.lorreto.appotheek.receivers.DownloadDoneReceiver;
 
 /**
  * One test for each job of the app, from its own start on the bundled data.
@@ -78,6 +80,14 @@ public class JobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LandingPage.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("doUpdate", false));
+    }
+
+    @Test
+    public void landingPageLetsGoOfItsReceiverWhenDestroyed() {
+        Robolectric.buildActivity(LandingPage.class).setup().destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(wrapper.getBroadcastReceiver() instanceof DownloadDoneReceiver);
+        }
     }
 
     @Test

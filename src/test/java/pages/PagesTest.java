@@ -18,6 +18,7 @@ import nl.lorreto.appotheek.DataService;
 import nl.lorreto.appotheek.R;
 import nl.lorreto.appotheek.components.List;
 import nl.lorreto.appotheek.model.BaseModel;
+import nl.lorreto.appotheek.model.Product;
 
 /**
  * The rules of the information and pharmacy pages, each opened as the app opens it: with its
@@ -93,12 +94,20 @@ public class PagesTest {
     @Test
     public void shareSendsTheNameAsSubject() {
         LandingPage landing = Host.start();
-        for (BaseModel model : new BaseModel[]{DataService.i().searchMedicine(landing, 101), DataService.i().searchKinder(landing, 201)}) {
+        for (BaseModel model : new BaseModel[]{DataService.i().searchMedicine(landing, 101), DataService.i().searchKinder(landing, 201),
+                DataService.i().searchProduct(landing, 302)}) {
             information(model).findViewById(R.id.shareButton).performClick();
             android.content.Intent chooser = org.robolectric.Shadows.shadowOf(landing.getApplication()).getNextStartedActivity();
             android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
             assertEquals(model.name, share.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
             assertEquals(landing.getString(R.string.share_text) + model.link, share.getStringExtra(android.content.Intent.EXTRA_TEXT));
         }
+    }
+
+    @Test
+    public void combinationTextMayEndWithItsOnlyPeriod() {
+        Product product = DataService.i().searchProduct(Host.start(), 303);
+        product.combinatie = "Werkzame stoffen: kies een stof.";
+        assertTrue(Host.html(information(product)).endsWith("Cetirizine</a></br></body></html>"));
     }
 }
