@@ -47,7 +47,7 @@ public class AboutPage extends Activity {
             }
 
             @Override
-            public void homeCLick() {
+            public void homeClick() {
             }
         });
 

@@ -46,7 +46,7 @@ public class CityListPage extends Activity {
             }
 
             @Override
-            public void homeCLick() {
+            public void homeClick() {
                 Intent intent = new Intent(getBaseContext() , LandingPage.class);
                 startActivity(intent);
             }

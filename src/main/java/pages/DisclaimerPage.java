@@ -65,7 +65,7 @@ public class DisclaimerPage extends Activity
 
 			// Left empty because the home button is hidden above.
 			@Override
-			public void homeCLick() {}
+			public void homeClick() {}
 		});
 	}
 }

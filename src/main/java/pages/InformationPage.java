@@ -320,7 +320,7 @@ public class InformationPage extends Activity {
             }
 
             @Override
-            public void homeCLick() {
+            public void homeClick() {
                 Intent intent = new Intent(getBaseContext(), LandingPage.class);
                 startActivity(intent);
             }

@@ -92,7 +92,7 @@ public class MapPage extends Activity {
 			}
 
 			@Override
-			public void homeCLick() {
+			public void homeClick() {
 				Intent i = new Intent( getBaseContext(), LandingPage.class );
 				startActivity(i);
 			}

@@ -72,7 +72,7 @@ public class OverviewPage extends Activity {
             }
 
             @Override
-            public void homeCLick() {
+            public void homeClick() {
                 Intent i = new Intent( getBaseContext(), LandingPage.class );
                 startActivity(i);
             }

@@ -45,7 +45,7 @@ public class PharmacyListPage extends Activity {
             }
 
             @Override
-            public void homeCLick() {
+            public void homeClick() {
                 Intent homeIntent = new Intent(getBaseContext(), LandingPage.class);
                 startActivity(homeIntent);
             }

@@ -40,7 +40,7 @@ public class PharmacyPage extends Activity {
             }
 
             @Override
-            public void homeCLick() {
+            public void homeClick() {
                 Intent homeIntent = new Intent(getBaseContext(), LandingPage.class);
                 startActivity(homeIntent);
             }

@@ -27,7 +27,7 @@ public class Header extends RelativeLayout {
 
         void backClick();
 
-        void homeCLick();
+        void homeClick();
 
     }
 
@@ -81,7 +81,7 @@ public class Header extends RelativeLayout {
         homeButton.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View view) {
-                _listener.homeCLick();
+                _listener.homeClick();
             }
         });
     }

@@ -208,7 +208,7 @@ public class ComponentsTest {
             }
 
             @Override
-            public void homeCLick() {
+            public void homeClick() {
                 clicks.add("home");
             }
         });
