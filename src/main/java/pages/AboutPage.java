@@ -30,9 +30,9 @@ public class AboutPage extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_page);
 
-        header = (Header)findViewById(R.id.header);
-        apotheekSection = (LinearLayout)findViewById(R.id.apotheekSection);
-        disclaimerSection = (RelativeLayout)findViewById(R.id.disclaimerSection);
+        header = findViewById(R.id.header);
+        apotheekSection = findViewById(R.id.apotheekSection);
+        disclaimerSection = findViewById(R.id.disclaimerSection);
 
         header.showAbout();
         header.hideHome();
@@ -79,7 +79,7 @@ public class AboutPage extends Activity {
         super.onResume();
         // Set in onResume, not onCreate, so the date is read again from DataService each time the
         // page becomes visible.
-        TextView buildField = (TextView)findViewById(R.id.build_field);
+        TextView buildField = findViewById(R.id.build_field);
         buildField.setText(DataService.i().getVisualDate(this));
     }
 }

@@ -30,10 +30,10 @@ public class CityListPage extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_list_page);
 
-        header = (Header) findViewById(R.id.header);
-        searchBar = (SearchBar) findViewById(R.id.searchBar);
-        list = (List) findViewById(R.id.list);
-        switchButton = (FrameLayout) findViewById(R.id.switchButton);
+        header = findViewById(R.id.header);
+        searchBar = findViewById(R.id.searchBar);
+        list = findViewById(R.id.list);
+        switchButton = findViewById(R.id.switchButton);
 
         header.showAsCityPharmacy();
         header.setTitle(getString(R.string.citylistpage_header_title));

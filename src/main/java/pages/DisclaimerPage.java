@@ -22,7 +22,7 @@ public class DisclaimerPage extends Activity
 		setContentView(R.layout.activity_disclaimer_page);
 
 		// Disclaimer text.
-		TextView body = (TextView) findViewById(R.id.body);
+		TextView body = findViewById(R.id.body);
 		body.setText("Disclaimer Appotheek:\n\n"
                + "Appotheek is een app met onafhankelijke informatie over onder andere medicijnen. De app is een uitgave van de Koninklijke Nederlandse Maatschappij ter bevordering der Pharmacie (KNMP), de beroeps- en brancheorganisatie van Nederlandse apothekers.\n\n"
                + "Doel\n\n"
@@ -44,7 +44,7 @@ public class DisclaimerPage extends Activity
                + "\nDisclaimer laatst gewijzigd: 19 november 2013\n");
 
 		// Listen to the header.
-		header = (Header) findViewById(R.id.header);
+		header = findViewById(R.id.header);
 		// The header is set up before its listener is attached, so the disclaimer view and the
 		// hidden home button are in place on first draw.
 		header.showDisclaimer();

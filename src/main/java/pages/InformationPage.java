@@ -74,8 +74,8 @@ public class InformationPage extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information_page);
-        header = (Header) findViewById(R.id.header);
-        switchMenu = (SwitchMenu) findViewById(R.id.switchMenu);
+        header = findViewById(R.id.header);
+        switchMenu = findViewById(R.id.switchMenu);
         webview = new WebView(this);
         webview.setVerticalScrollBarEnabled(false);
         webview.setHorizontalScrollBarEnabled(false);
@@ -185,24 +185,24 @@ public class InformationPage extends Activity {
 
         ((FrameLayout) findViewById(R.id.webviewHolder)).addView(webview);
 
-        menuButtonHolder = (LinearLayout) findViewById(R.id.menuButtonHolder);
-        menuList = (List) findViewById(R.id.menuList);
+        menuButtonHolder = findViewById(R.id.menuButtonHolder);
+        menuList = findViewById(R.id.menuList);
 
-        middleMenuListHolder = (LinearLayout) findViewById(R.id.middleMenuListHolder);
-        middleMenuListText = (TextView) findViewById(R.id.middleMenuListText);
-        middleMenuList = (List) findViewById(R.id.middleMenuList);
-        menuButton = (RelativeLayout) findViewById(R.id.menuButton);
-        middleButton = (RelativeLayout) findViewById(R.id.middleButton);
-        shareButton = (RelativeLayout) findViewById(R.id.shareButton);
+        middleMenuListHolder = findViewById(R.id.middleMenuListHolder);
+        middleMenuListText = findViewById(R.id.middleMenuListText);
+        middleMenuList = findViewById(R.id.middleMenuList);
+        menuButton = findViewById(R.id.menuButton);
+        middleButton = findViewById(R.id.middleButton);
+        shareButton = findViewById(R.id.shareButton);
 
-        menuOverlay = (FrameLayout) findViewById(R.id.menuOverlay);
-        middleOverlay = (FrameLayout) findViewById(R.id.middleOverlay);
-        shareOverlay = (FrameLayout) findViewById(R.id.shareOverlay);
+        menuOverlay = findViewById(R.id.menuOverlay);
+        middleOverlay = findViewById(R.id.middleOverlay);
+        shareOverlay = findViewById(R.id.shareOverlay);
 
-        middleButtonIcon = (ImageView) findViewById(R.id.middleButtonIcon);
-        menuButtonSelector = (ImageView) findViewById(R.id.menuButtonSelector);
-        middleButtonSelector = (ImageView) findViewById(R.id.middleButtonSelector);
-        shareButtonSelector = (ImageView) findViewById(R.id.shareButtonSelector);
+        middleButtonIcon = findViewById(R.id.middleButtonIcon);
+        menuButtonSelector = findViewById(R.id.menuButtonSelector);
+        middleButtonSelector = findViewById(R.id.middleButtonSelector);
+        shareButtonSelector = findViewById(R.id.shareButtonSelector);
 
         menuButtonSelector.setVisibility(View.GONE);
         middleButtonSelector.setVisibility(View.GONE);

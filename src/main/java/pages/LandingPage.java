@@ -45,11 +45,11 @@ public class LandingPage extends Activity
 		setContentView(R.layout.activity_landing_page);
 
 		// Find all components.
-		searchBar = (SearchBar) findViewById(R.id.searchBar);
-		medicineButton = (LandingPageButton) findViewById(R.id.medicineButton);
-		kzButton = (LandingPageButton) findViewById(R.id.kzButton);
-		apotheekButton = (LandingPageButton) findViewById(R.id.apotheekButton);
-		aboutButton = (LandingPageButton) findViewById(R.id.aboutButton);
+		searchBar = findViewById(R.id.searchBar);
+		medicineButton = findViewById(R.id.medicineButton);
+		kzButton = findViewById(R.id.kzButton);
+		apotheekButton = findViewById(R.id.apotheekButton);
+		aboutButton = findViewById(R.id.aboutButton);
 		loader = findViewById(R.id.loader);
 
 		// Set buttons colors.

@@ -37,7 +37,7 @@ public class MainPage extends Activity
 		setContentView(R.layout.activity_main_page);
 
 		// Set progress bar color.
-		bar = (ProgressBar) findViewById(R.id.progressbar);
+		bar = findViewById(R.id.progressbar);
 		ColorDrawable background = new ColorDrawable(getResources().getColor(R.color.darkblue));
 		ColorDrawable secondary = new ColorDrawable(getResources().getColor(R.color.darkblue));
 		// Scales horizontally only (scale 1, -1 leaves the height alone). ProgressBar maps

@@ -78,9 +78,9 @@ public class MapPage extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_map_page);
 
-		header = (Header)findViewById(R.id.header);
-		searchBar = (SearchBar)findViewById(R.id.searchBar);
-		switchButton = (FrameLayout)findViewById(R.id.switchButton);
+		header = findViewById(R.id.header);
+		searchBar = findViewById(R.id.searchBar);
+		switchButton = findViewById(R.id.switchButton);
 
 		mapFragment = (MapFragment)getFragmentManager().findFragmentById(R.id.map);
 

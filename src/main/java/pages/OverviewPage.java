@@ -47,23 +47,23 @@ public class OverviewPage extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_overview_page);
 
-        header = (Header)findViewById(R.id.header);
-        searchBar = (SearchBar)findViewById(R.id.searchBar);
+        header = findViewById(R.id.header);
+        searchBar = findViewById(R.id.searchBar);
 
-        allButton = (RelativeLayout)findViewById(R.id.allButton);
-        allButtonSelector = (ImageView)findViewById(R.id.allButtonSelector);
+        allButton = findViewById(R.id.allButton);
+        allButtonSelector = findViewById(R.id.allButtonSelector);
 
-        medicineButton = (RelativeLayout)findViewById(R.id.medicineButton);
-        medicineButtonSelector = (ImageView)findViewById(R.id.medicineButtonSelector);
+        medicineButton = findViewById(R.id.medicineButton);
+        medicineButtonSelector = findViewById(R.id.medicineButtonSelector);
 
-        conditionButton = (RelativeLayout)findViewById(R.id.kzButton);
-        conditionButtonSelector = (ImageView)findViewById(R.id.kzButtonSelector);
+        conditionButton = findViewById(R.id.kzButton);
+        conditionButtonSelector = findViewById(R.id.kzButtonSelector);
 
-        allOverlay = (FrameLayout)findViewById(R.id.allOverlay);
-        medicineOverlay = (FrameLayout)findViewById(R.id.medicineOverlay);
-        kzOverlay = (FrameLayout)findViewById(R.id.kzOverlay);
+        allOverlay = findViewById(R.id.allOverlay);
+        medicineOverlay = findViewById(R.id.medicineOverlay);
+        kzOverlay = findViewById(R.id.kzOverlay);
 
-        list = (List)findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
         header.setListener(new Header.Listener() {
             @Override

@@ -32,9 +32,9 @@ public class PharmacyListPage extends Activity {
         setContentView(R.layout.activity_pharmacy_list_page);
 
         // init the components
-        header = (Header) findViewById(R.id.header);
-        searchBar = (SearchBar) findViewById(R.id.searchBar);
-        list = (List) findViewById(R.id.list);
+        header = findViewById(R.id.header);
+        searchBar = findViewById(R.id.searchBar);
+        list = findViewById(R.id.list);
 
         // set up the components
         header.showAsCityPharmacy();

@@ -29,7 +29,7 @@ public class PharmacyPage extends Activity {
         setContentView(R.layout.activity_pharmacy_page);
 
         // init the header
-        header = (Header) findViewById(R.id.header);
+        header = findViewById(R.id.header);
 
         //set the header
         header.showAsPharmacy();
@@ -108,7 +108,7 @@ public class PharmacyPage extends Activity {
             header.setTitle(pharmacy.name);
 
             // phone number, and hides the button if no phone is found
-            LinearLayout buttonHolder = (LinearLayout) findViewById(R.id.phoneHolder);
+            LinearLayout buttonHolder = findViewById(R.id.phoneHolder);
             // Visibility is set in both branches, so a pharmacy without a phone shown after one
             // with a phone still hides the holder.
             if(pharmacy.telefoon != null) {

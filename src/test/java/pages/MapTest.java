@@ -57,7 +57,7 @@ public class MapTest {
 
     /** Taps the marker on the map, then the info window that opens. */
     private static void tapInfoWindow(MapPage page, String title) {
-        ViewGroup view = (ViewGroup) page.findViewById(R.id.map);
+        ViewGroup view = page.findViewById(R.id.map);
         for (int i = 0; i < view.getChildCount(); i++) {
             Object marker = view.getChildAt(i).getTag();
             if (marker instanceof Marker && ((Marker) marker).getTitle().equals(title)) {

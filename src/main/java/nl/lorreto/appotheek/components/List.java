@@ -139,7 +139,7 @@ public class List extends LinearLayout {
 
                 // Returns the first attached row with a view whose id is label. Its first letter,
                 // lowercased, picks the quick-scroll letter. Null results are ignored.
-                TextView charText = (TextView) view.findViewById(R.id.label);
+                TextView charText = view.findViewById(R.id.label);
                 if (charText == null || charText == _currentSelectedCharacterView) return;
                 for (TextView characterView : _characterViews) {
 

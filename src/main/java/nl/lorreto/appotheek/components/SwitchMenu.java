@@ -54,9 +54,9 @@ public class SwitchMenu extends FrameLayout {
        bottomLine = findViewById(R.id.bottomLine);
        seperator = findViewById(R.id.seperator);
        left = findViewById(R.id.left);
-       fieldLeft = (TextView) findViewById(R.id.fieldLeft);
+       fieldLeft = findViewById(R.id.fieldLeft);
        right = findViewById(R.id.right);
-       fieldRight = (TextView) findViewById(R.id.fieldRight);
+       fieldRight = findViewById(R.id.fieldRight);
 
        bottomLine.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.darkblueshade));
        seperator.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.darkblueshade));
