@@ -92,8 +92,7 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
      */
     public void createDatabase(Context context) {
         //copies the bundled database into the app's database directory
-        context.getDatabasePath(DATABASE_NAME).getAbsoluteFile().getPath();
-        String databaseDirectory = "";
+        String databaseDirectory;
         // From API 17, dataDir from ApplicationInfo is used. Older versions build the path from
         // the package name.
         if (Build.VERSION.SDK_INT >= 17) {

@@ -59,7 +59,7 @@ public class InformationPage extends Activity {
 
     private ArrayList<CoreModel> menuListItems;
     private int subIdCounter;
-    private String htmlText = new String();
+    private String htmlText = "";
     /**
      * Only whether this pattern is found matters; its groups are never read. It matches a URL
      * ending in "medicijnen/<slug>" or "klachten-ziektes/<slug>", with either slash direction and
@@ -152,9 +152,7 @@ public class InformationPage extends Activity {
 
                     // Start regex
                     boolean goToWebsite = true;
-                    Matcher matcher = null;
-                    Pattern pattern = Pattern.compile(regex);
-                    matcher = pattern.matcher(url);
+                    Matcher matcher = Pattern.compile(regex).matcher(url);
                     // The full URL, not a group, is passed to searchDeepLink. A URL that does not
                     // match, or that matches but does not resolve, is opened with ACTION_VIEW
                     // instead.

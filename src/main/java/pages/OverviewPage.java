@@ -90,9 +90,7 @@ public class OverviewPage extends Activity {
                 // Clearing the search resets the list filter and restores the title of the current
                 // category. Type 0 keeps its search-results title.
                 list.clear();
-                int filterType = _currentType;
-
-                switch (filterType) {
+                switch (_currentType) {
                     case 0:
                         header.setTitle("Zoekresultaten voor:");
                         break;

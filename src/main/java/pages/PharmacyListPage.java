@@ -90,7 +90,7 @@ public class PharmacyListPage extends Activity {
         if(result != null) {
             // Lowercased before matching, so contains() only finds searchName values holding the
             // term in lowercase. The title and search bar show this lowercased form too.
-            result = (result.toLowerCase());
+            result = result.toLowerCase();
             header.setTitle(getString(R.string.search_result) + result);
             // The original list holds every pharmacy, not only the matches set as the custom
             // filter below.

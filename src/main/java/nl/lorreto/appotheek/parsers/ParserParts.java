@@ -7,7 +7,6 @@ import android.util.MalformedJsonException;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.ArrayList;
 
 public class ParserParts {
@@ -38,12 +37,11 @@ public class ParserParts {
         }
 		catch(MalformedJsonException e) {
 			e.printStackTrace();
-			Reader ir = buffered;
 			StringBuilder content = new StringBuilder();
 			int c = 0;
 			try {
-				ir.reset();
-				while((c = ir.read()) != -1){
+				buffered.reset();
+				while((c = buffered.read()) != -1){
 					content.append((char) c);
 				}
 				if(content.toString().contains("Attack")) {

@@ -24,7 +24,7 @@ public class DownloadDoneReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d(TAG, "onReceive: ");
         if (intent.getAction().equals("nl.lorreto.appotheek.Broadcast")) {
-            Boolean downloadDone = intent.getBooleanExtra(IntentNames.DOWNLOADING_DONE.name(), false);
+            boolean downloadDone = intent.getBooleanExtra(IntentNames.DOWNLOADING_DONE.name(), false);
             if (downloadDone) {
                 Log.d(TAG, "onReceive: in " + listener);
                 // Listener may be unset; the broadcast is then dropped.
