@@ -38,7 +38,7 @@ public class Database extends SQLiteOpenHelper implements BaseColumns {
     private static final String TAG = "~Database";
     private SQLiteDatabase instanceWrite;
     private SQLiteDatabase instanceRead;
-    private static final String DATABASE_NAME = "appotheek.db";
+    public static final String DATABASE_NAME = "appotheek.db";
     private static final int DATABASE_VERSION = 1;
 
     /**

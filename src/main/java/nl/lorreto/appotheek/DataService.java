@@ -33,7 +33,6 @@ import pages.Database;
  */
 public class DataService {
     private static final String TAG = "~DataService";
-    private static final String DATABASE_NAME = "appotheek.db";
     private static final String PREFERENCES = "appotheek";
     private static final String PREFERENCE_DATE = "data_date";
     private static final String PREFERENCE_FEED_URL = "feed_url";
@@ -71,7 +70,7 @@ public class DataService {
     }
 
     public boolean hasStoredData(Context context) {
-        return context.getDatabasePath(DATABASE_NAME).exists();
+        return context.getDatabasePath(Database.DATABASE_NAME).exists();
     }
 
     /**
