@@ -53,7 +53,6 @@ public class GoogleMap {
     private final ArrayList<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private View infoWindow;
-    private boolean myLocationEnabled;
 
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener cameraChangeListener;
@@ -190,8 +189,8 @@ public class GoogleMap {
         return Math.log(value) / Math.log(2);
     }
 
+    /** The stand-in draws no location layer. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
